@@ -1,0 +1,28 @@
+package com.weltedex.logincomponent.api;
+
+import com.weltedex.baselibrary.utils.UrlUtils;
+
+import okhttp3.RequestBody;
+
+public class ApiParams {
+    /**
+     * 初始化
+     */
+    public static final String QUERY_INIT = "common-service/queryInit";
+    /**
+     * 登陆
+     */
+    public static final String QUERY_LOGIN = "customer-service/loginForAPP";
+    /**
+     * 忘记密码和重置密码
+     */
+    public static final String QUERY_UPDATERESETPASSWORD = "customer-service/updateResetCustomerPassword";
+    /**
+     * 获取验证码
+     */
+    public static final String QUERY_AUTHCODE = "message-service/queryAuthCode";
+
+    public static RequestBody getRequestParams(String serviceType, Object body) {
+        return UrlUtils.getJsonParam(serviceType, body);
+    }
+}

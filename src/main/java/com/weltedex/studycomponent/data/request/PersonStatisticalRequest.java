@@ -1,0 +1,10 @@
+package com.weltedex.studycomponent.data.request;
+
+/**
+ * Asks for one customer's study totals.
+ */
+public class PersonStatisticalRequest {
+
+    public String customerId;
+
+}
