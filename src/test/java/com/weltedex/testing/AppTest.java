@@ -3,10 +3,12 @@ package com.weltedex.testing;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.weltedex.baselibrary.R;
 import com.weltedex.server.AppServer;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.start(AppServer.PORT);
+        server = AppServer.start(Uri.parse(app().getString(R.string.base_url)).getPort());
     }
 
     @After
