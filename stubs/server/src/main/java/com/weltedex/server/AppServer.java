@@ -16,9 +16,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement for the app's server: a small HTTP server on loopback. Every POST carries the app's
@@ -36,21 +40,35 @@ public class AppServer {
         }
     }
 
-    /** One request: its params, and the customer its token belongs to (null when none). */
+    /**
+     * One request: its params (the envelope's, or a multipart request's text parts), its file parts,
+     * and the customer its token belongs to (null when none).
+     */
     public static class Call {
         public final JsonObject params;
         public final JsonObject customer;
-        public final byte[] body;
+        public final List<Upload> files;
 
-        Call(JsonObject params, JsonObject customer, byte[] body) {
+        Call(JsonObject params, JsonObject customer, List<Upload> files) {
             this.params = params;
             this.customer = customer;
-            this.body = body;
+            this.files = files;
         }
 
         public String string(String name) {
             JsonElement value = params.get(name);
             return value == null || value.isJsonNull() ? "" : value.getAsString();
+        }
+    }
+
+    /** A file part of a multipart request. */
+    public static class Upload {
+        public final String name;
+        public final byte[] bytes;
+
+        Upload(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
         }
     }
 
@@ -65,6 +83,8 @@ public class AppServer {
     public final JsonObject data;
     /** phone -> the last SMS code sent to it, also printed on the console */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** stored uploads: path under files/ -> content */
+    public final Map<String, byte[]> files = new HashMap<>();
     public final String baseUrl;
     final Gson gson = new Gson();
 
@@ -75,6 +95,7 @@ public class AppServer {
         data = JsonParser.parseString(seed).getAsJsonObject();
         http.createContext("/", this::exchange);
         new LoginApi(this).register();
+        new CommonApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
@@ -91,7 +112,11 @@ public class AppServer {
         endpoints.put(path, endpoint);
     }
 
+    /** A table of the data, made empty when the seed has none. */
     public JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
         return data.getAsJsonArray(name);
     }
 
@@ -116,7 +141,7 @@ public class AppServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body = read(exchange.getRequestBody());
         if ("GET".equals(exchange.getRequestMethod())) {
-            byte[] page = resource("server/web/" + (path.isEmpty() || path.endsWith("/") ? path + "index.html" : path));
+            byte[] page = path.startsWith("files/") ? files.get(path.substring(6)) : resource("server/web/" + (path.isEmpty() || path.endsWith("/") ? path + "index.html" : path));
             send(exchange, page == null ? 404 : 200, page == null ? new byte[0] : page, "text/html; charset=utf-8");
             return;
         }
@@ -127,11 +152,17 @@ public class AppServer {
                 throw new Failure("未知的接口: " + path);
             }
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonObject envelope = type != null && type.startsWith("application/json")
-                    ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
-            JsonObject params = envelope.has("params") ? envelope.getAsJsonObject("params") : new JsonObject();
-            String userId = envelope.has("token") ? tokens.get(envelope.get("token").getAsString()) : null;
-            Call call = new Call(params, userId == null ? null : find("customers", "userId", userId), body);
+            JsonObject params = new JsonObject();
+            List<Upload> uploads = new ArrayList<>();
+            String userId = null;
+            if (type != null && type.startsWith("multipart/")) {
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), params, uploads);
+            } else if (type != null && type.startsWith("application/json")) {
+                JsonObject envelope = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                params = envelope.has("params") ? envelope.getAsJsonObject("params") : params;
+                userId = envelope.has("token") ? tokens.get(envelope.get("token").getAsString()) : null;
+            }
+            Call call = new Call(params, userId == null ? null : find("customers", "userId", userId), uploads);
             answer.addProperty("code", 0);
             answer.addProperty("message", "成功");
             answer.add("detail", gson.toJsonTree(endpoint.handle(call)));
@@ -143,6 +174,26 @@ public class AppServer {
             answer.addProperty("message", "请求有误: " + e);
         }
         send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** Splits a multipart/form-data body into its text fields and its file parts. */
+    private static void multipart(byte[] body, String boundary, JsonObject fields, List<Upload> uploads) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                uploads.add(new Upload(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else if (name.find()) {
+                fields.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
