@@ -1,0 +1,16 @@
+package com.igexin.sdk.message;
+
+/**
+ * Stand-in for Getui's notification message.
+ */
+public class GTNotificationMessage {
+    private final String content;
+
+    public GTNotificationMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
