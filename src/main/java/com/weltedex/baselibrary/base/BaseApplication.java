@@ -1,6 +1,7 @@
 package com.weltedex.baselibrary.base;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.weltedex.baselibrary.R;
 import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.InitHelper;
@@ -42,6 +43,7 @@ public class BaseApplication implements IApplicationDelegate {
         Utils.init(app);
         AccountHelper.init(app);
         InitHelper.init(app);
+        FlowManager.init(app);
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
