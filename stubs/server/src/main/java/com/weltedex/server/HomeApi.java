@@ -1,0 +1,63 @@
+package com.weltedex.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The server's home part: ads, the customer's messages (paged), the push client id, and the start
+ * of a session's training and exam data.
+ */
+class HomeApi {
+    private final AppServer server;
+
+    HomeApi(AppServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.on("common-service/queryAdListForMobile", call -> list(server.table("ads")));
+        server.on("message-service/queryMsgList", this::messages);
+        server.on("customer-service/updateCustomerPushId", this::pushId);
+        server.on("train-service/initTrainExam", this::initTrainExam);
+    }
+
+    static JsonObject list(JsonArray rows) {
+        JsonObject result = new JsonObject();
+        result.add("dataList", rows);
+        return result;
+    }
+
+    private Object messages(AppServer.Call call) {
+        int size = call.params.get("onePageNum").getAsInt();
+        int from = (call.params.get("pageNo").getAsInt() - 1) * size;
+        JsonArray mine = new JsonArray();
+        for (JsonElement row : server.table("messages")) {
+            if (row.getAsJsonObject().get("userId").getAsString().equals(call.string("userId"))) {
+                mine.add(row);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + size, mine.size()); i++) {
+            page.add(mine.get(i));
+        }
+        return list(page);
+    }
+
+    private Object pushId(AppServer.Call call) throws AppServer.Failure {
+        JsonObject customer = server.find("customers", "userId", call.string("customerId"));
+        if (customer == null) {
+            throw new AppServer.Failure("用户不存在");
+        }
+        customer.addProperty("pushId", call.string("pushId"));
+        return "更新成功";
+    }
+
+    /** Checks the customer at the start of a session; the app ignores the answer. */
+    private Object initTrainExam(AppServer.Call call) throws AppServer.Failure {
+        if (server.find("customers", "userId", call.string("customerId")) == null) {
+            throw new AppServer.Failure("用户不存在");
+        }
+        return "初始化成功";
+    }
+}
