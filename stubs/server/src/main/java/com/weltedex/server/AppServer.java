@@ -96,6 +96,8 @@ public class AppServer {
         http.createContext("/", this::exchange);
         new LoginApi(this).register();
         new CommonApi(this).register();
+        new DangerApi(this).register();
+        new SafeApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
