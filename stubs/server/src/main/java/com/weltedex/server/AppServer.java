@@ -97,6 +97,8 @@ public class AppServer {
         new LoginApi(this).register();
         new CommonApi(this).register();
         new HomeApi(this).register();
+        new DangerApi(this).register();
+        new SafeApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
