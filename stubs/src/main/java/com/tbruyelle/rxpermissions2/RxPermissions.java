@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
 
 /**
@@ -45,6 +46,11 @@ public class RxPermissions {
             }
             return new Permission(names.toString(), granted, rationale);
         });
+    }
+
+    /** For each upstream item (a tap), asks for the permissions and emits whether all are granted. */
+    public <T> ObservableTransformer<T, Boolean> ensure(final String... permissions) {
+        return upstream -> upstream.flatMap(item -> requestEachCombined(permissions).map(p -> p.granted));
     }
 
     private Observable<Permission> request(String... permissions) {

@@ -1,4 +1,4 @@
-package com.weltedex.dyap.ui.page.mine;
+package com.weltedex.baselibrary.base;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -26,9 +26,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.weltedex.baselibrary.base.BaseActivity;
 import com.weltedex.baselibrary.utils.ProgressWebView;
-import com.weltedex.dyap.R;
+import com.weltedex.baselibrary.R;
 
 import java.io.File;
 import java.util.UUID;

@@ -1,0 +1,61 @@
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stand-in for uCrop's crop screen: without a UI, it cuts the largest centred rectangle of the
+ * asked aspect ratio out of the input, scales it down to the largest size, saves it as JPEG to the
+ * output Uri and returns that Uri; a failure returns {@link UCrop#RESULT_ERROR} with the error.
+ */
+public class UCropActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        Uri input = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try {
+            Bitmap source;
+            try (InputStream in = getContentResolver().openInputStream(input)) {
+                source = BitmapFactory.decodeStream(in);
+            }
+            if (source == null) {
+                throw new IOException("not a picture: " + input);
+            }
+            float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
+            float ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
+            int width = source.getWidth();
+            int height = source.getHeight();
+            if (ratioX > 0 && ratioY > 0) {
+                width = Math.min(width, Math.round(height * ratioX / ratioY));
+                height = Math.min(height, Math.round(width * ratioY / ratioX));
+            }
+            Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
+            int maxX = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0);
+            int maxY = intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
+            float scale = 1f;
+            if (maxX > 0 && maxY > 0) {
+                scale = Math.min(1f, Math.min((float) maxX / width, (float) maxY / height));
+            }
+            if (scale < 1f) {
+                cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
+            }
+            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        } catch (Exception e) {
+            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+        }
+        finish();
+    }
+}
