@@ -99,6 +99,7 @@ public class AppServer {
         new HomeApi(this).register();
         new DangerApi(this).register();
         new SafeApi(this).register();
+        new MineApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
