@@ -241,7 +241,7 @@ public class MineJobsTest extends AppTest {
         assertFalse(camera.intent.getBooleanExtra("take_photo_module", true));
         shadowOf(selfie).receiveResult(camera.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("KEY_FILE_PATH", picture("face.jpg").getPath()).putExtra("KEY_FILE_DEGREE", 270));
-        await(() -> server.files.size() == 3);
+        await(() -> server.files.keySet().stream().filter(k -> k.startsWith("user/")).count() == 3);
         await(() -> {
             press(selfie, R.id.tv_submit);
             return selfie.isFinishing();

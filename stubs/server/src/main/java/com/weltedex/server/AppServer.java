@@ -100,6 +100,7 @@ public class AppServer {
         new DangerApi(this).register();
         new SafeApi(this).register();
         new MineApi(this).register();
+        new StudyApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
