@@ -22,6 +22,7 @@ public class ImageCompress {
     private final Context context;
     private final List<File> sources = new ArrayList<>();
     private int orientation;
+    private OnCompressListener listener;
 
     private ImageCompress(Context context) {
         this.context = context.getApplicationContext();
@@ -57,8 +58,13 @@ public class ImageCompress {
         return files;
     }
 
+    public ImageCompress setCompressListener(OnCompressListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     /** Compresses the loaded picture in the background and reports on the main thread. */
-    public void setCompressListener(final OnCompressListener listener) {
+    public void launch() {
         final Handler main = new Handler(Looper.getMainLooper());
         listener.onStart();
         new Thread(() -> {

@@ -112,7 +112,7 @@ public class ExamProgressActivity extends BaseActivity {
 
     @BindView(R2.id.uinv)
     UINavigationView uinv;
-    @BindView(R2.id.pager)
+    @BindView(R2.id.vp_exam)
     ViewPager pager;
     @BindView(R2.id.rv_topic_num)
     RecyclerView mRvTopicNum;

@@ -96,6 +96,7 @@ public class AppServer {
         http.createContext("/", this::exchange);
         new LoginApi(this).register();
         new CommonApi(this).register();
+        new ExamApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
