@@ -101,6 +101,7 @@ public class AppServer {
         new SafeApi(this).register();
         new MineApi(this).register();
         new StudyApi(this).register();
+        new ExamApi(this).register();
     }
 
     public static AppServer start(int port) throws IOException {
