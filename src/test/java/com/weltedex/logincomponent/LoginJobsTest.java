@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.InitHelper;
 import com.weltedex.baselibrary.data.result.SplashBean;
+import com.weltedex.dyap.ui.page.MainActivity;
 import com.weltedex.logincomponent.ui.activity.FindPasswordActivity;
 import com.weltedex.logincomponent.ui.activity.LoginActivity;
 import com.weltedex.logincomponent.ui.activity.ResetPasswordActivity;
@@ -26,7 +27,6 @@ import com.network.Resource;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,13 +44,13 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void logsInWithPhoneAndPasswordAndAsksForTheMainScreen() throws Exception {
+    public void logsInWithPhoneAndPasswordAndOpensTheMainScreen() throws Exception {
         LoginActivity screen = login("13800138000", "123456");
         await(screen::isFinishing);
         assertTrue(AccountHelper.isLogin());
         assertEquals("1001", AccountHelper.getUserId());
         assertEquals("e10adc3949ba59abbe56e057f20f883e", AccountHelper.getUser().getPwd());
-        assertTrue(ShadowLog.getLogsForTag("ARouter").get(0).msg.endsWith("/main/main"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

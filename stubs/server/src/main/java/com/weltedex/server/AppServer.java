@@ -144,7 +144,7 @@ public class AppServer {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").substring(1);
         byte[] body = read(exchange.getRequestBody());
         if ("GET".equals(exchange.getRequestMethod())) {
             byte[] page = path.startsWith("files/") ? files.get(path.substring(6)) : resource("server/web/" + (path.isEmpty() || path.endsWith("/") ? path + "index.html" : path));

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+
 /**
  * The server's home part: ads, the customer's messages (paged), the push client id, and the start
  * of a session's training and exam data.
@@ -15,7 +17,11 @@ class HomeApi {
         this.server = server;
     }
 
-    void register() {
+    void register() throws IOException {
+        for (JsonElement ad : server.table("ads")) {
+            String image = ad.getAsJsonObject().get("imageUrl").getAsString();
+            server.files.put(image, AppServer.resource("server/files/" + image));
+        }
         server.on("common-service/queryAdListForMobile", call -> list(server.table("ads")));
         server.on("message-service/queryMsgList", this::messages);
         server.on("customer-service/updateCustomerPushId", this::pushId);
