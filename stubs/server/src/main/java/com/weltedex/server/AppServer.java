@@ -56,8 +56,7 @@ public class AppServer {
         }
 
         public String string(String name) {
-            JsonElement value = params.get(name);
-            return value == null || value.isJsonNull() ? "" : value.getAsString();
+            return text(params, name);
         }
     }
 
@@ -124,6 +123,30 @@ public class AppServer {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /** A field of a row as text, "" when absent. */
+    public static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A list answer: {"dataList": rows}. */
+    public static JsonObject dataList(JsonArray rows) {
+        JsonObject result = new JsonObject();
+        result.add("dataList", rows);
+        return result;
+    }
+
+    /** The page of the rows that the request's pageNo and onePageNum ask for, as a list answer. */
+    public static JsonObject page(Call call, List<? extends JsonElement> rows) {
+        int size = Integer.parseInt(call.string("onePageNum"));
+        int from = Math.max((Integer.parseInt(call.string("pageNo")) - 1) * size, 0);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + size, rows.size()); i++) {
+            page.add(rows.get(i));
+        }
+        return dataList(page);
     }
 
     /** The first row of a table whose field equals the value, or null. */

@@ -115,9 +115,7 @@ class DangerApi {
         for (int i = rows.size() - 1; i >= 0; i--) {
             newestFirst.add(rows.get(i));
         }
-        JsonObject result = new JsonObject();
-        result.add("dataList", newestFirst);
-        return result;
+        return AppServer.dataList(newestFirst);
     }
 
     private Object handle(AppServer.Call call) throws AppServer.Failure {

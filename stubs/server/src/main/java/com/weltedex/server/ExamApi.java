@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.weltedex.server.AppServer.text;
+
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,12 +64,7 @@ class ExamApi {
     }
 
     private JsonObject paperOf(JsonObject task) {
-        return server.find("examPapers", "examPaperId", s(task, "examPaperId"));
-    }
-
-    private static String s(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return server.find("examPapers", "examPaperId", text(task, "examPaperId"));
     }
 
     /** The questions of a paper, in the order of its four lists. */
@@ -84,7 +81,7 @@ class ExamApi {
     private static int allScore(JsonObject paper) {
         int sum = 0;
         for (JsonObject question : questions(paper)) {
-            sum += Integer.parseInt(s(question, "examScore"));
+            sum += Integer.parseInt(text(question, "examScore"));
         }
         return sum;
     }
@@ -93,37 +90,31 @@ class ExamApi {
     private JsonObject row(JsonObject task) {
         JsonObject paper = paperOf(task);
         JsonObject row = new JsonObject();
-        row.addProperty("customerExamPaperId", s(task, "customerExamPaperId"));
-        row.addProperty("examRecordsId", s(task, "examRecordsId"));
-        row.addProperty("examPaperId", s(paper, "examPaperId"));
-        row.addProperty("examPaperName", s(paper, "examPaperName"));
+        row.addProperty("customerExamPaperId", text(task, "customerExamPaperId"));
+        row.addProperty("examRecordsId", text(task, "examRecordsId"));
+        row.addProperty("examPaperId", text(paper, "examPaperId"));
+        row.addProperty("examPaperName", text(paper, "examPaperName"));
         row.addProperty("allScore", String.valueOf(allScore(paper)));
-        row.addProperty("passScore", s(paper, "passScore"));
-        row.addProperty("examTime", s(paper, "examTime"));
-        row.addProperty("validStartTime", s(paper, "validStartTime"));
-        row.addProperty("validEndTime", s(paper, "validEndTime"));
-        row.addProperty("examStatus", s(task, "examStatus"));
-        row.addProperty("examScore", s(task, "examScore"));
-        JsonObject customer = server.find("customers", "userId", s(task, "customerId"));
-        row.addProperty("postType", customer == null ? "" : s(customer, "postType"));
+        row.addProperty("passScore", text(paper, "passScore"));
+        row.addProperty("examTime", text(paper, "examTime"));
+        row.addProperty("validStartTime", text(paper, "validStartTime"));
+        row.addProperty("validEndTime", text(paper, "validEndTime"));
+        row.addProperty("examStatus", text(task, "examStatus"));
+        row.addProperty("examScore", text(task, "examScore"));
+        JsonObject customer = server.find("customers", "userId", text(task, "customerId"));
+        row.addProperty("postType", customer == null ? "" : text(customer, "postType"));
         return row;
     }
 
     private Object list(AppServer.Call call, List<String> statuses) {
-        int page = Integer.parseInt(call.string("pageNo"));
-        int size = Integer.parseInt(call.string("onePageNum"));
-        JsonArray rows = new JsonArray();
-        int index = 0;
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : server.table("customerExamPapers")) {
             JsonObject task = element.getAsJsonObject();
-            if (s(task, "customerId").equals(call.string("customerId")) && statuses.contains(s(task, "examStatus"))
-                    && index++ >= (page - 1) * size && rows.size() < size) {
+            if (text(task, "customerId").equals(call.string("customerId")) && statuses.contains(text(task, "examStatus"))) {
                 rows.add(row(task));
             }
         }
-        JsonObject result = new JsonObject();
-        result.add("dataList", rows);
-        return result;
+        return AppServer.page(call, rows);
     }
 
     /** Finished when the customer finished the paper's training; valid while today is in the paper's window. */
@@ -135,12 +126,12 @@ class ExamApi {
         String finished = "0";
         for (JsonElement element : server.table("customerTrains")) {
             JsonObject train = element.getAsJsonObject();
-            if (s(train, "customerId").equals(call.string("customerId")) && s(train, "trainId").equals(s(paper, "trainId"))) {
-                finished = "1".equals(s(train, "isFinish")) ? "1" : "0";
+            if (text(train, "customerId").equals(call.string("customerId")) && text(train, "trainId").equals(text(paper, "trainId"))) {
+                finished = "1".equals(text(train, "isFinish")) ? "1" : "0";
             }
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        boolean valid = today.compareTo(s(paper, "validStartTime")) >= 0 && today.compareTo(s(paper, "validEndTime")) <= 0;
+        boolean valid = today.compareTo(text(paper, "validStartTime")) >= 0 && today.compareTo(text(paper, "validEndTime")) <= 0;
         JsonObject result = new JsonObject();
         result.addProperty("isFinish", finished);
         result.addProperty("isValid", valid ? "1" : "0");
@@ -151,21 +142,21 @@ class ExamApi {
     private Object isAnother(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = record(call.string("examRecordsId"));
         JsonObject result = new JsonObject();
-        result.addProperty("customerExamPaperId", s(task, "customerExamPaperId"));
-        result.addProperty("isAnother", "0".equals(s(task, "examStatus")) ? "1" : "0");
+        result.addProperty("customerExamPaperId", text(task, "customerExamPaperId"));
+        result.addProperty("isAnother", "0".equals(text(task, "examStatus")) ? "1" : "0");
         return result;
     }
 
     /** Seconds left: the paper's time less the time since the attempt started (all of it before the start). */
     private Object examRecord(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = record(call.string("examRecordsId"));
-        long remaining = Long.parseLong(s(paperOf(task), "examTime")) * 60;
-        if (!s(task, "startTime").isEmpty()) {
-            remaining -= (System.currentTimeMillis() - Long.parseLong(s(task, "startTime"))) / 1000;
+        long remaining = Long.parseLong(text(paperOf(task), "examTime")) * 60;
+        if (!text(task, "startTime").isEmpty()) {
+            remaining -= (System.currentTimeMillis() - Long.parseLong(text(task, "startTime"))) / 1000;
         }
         JsonObject result = new JsonObject();
-        result.addProperty("customerExamPaperId", s(task, "customerExamPaperId"));
-        result.addProperty("examStatus", s(task, "examStatus"));
+        result.addProperty("customerExamPaperId", text(task, "customerExamPaperId"));
+        result.addProperty("examStatus", text(task, "examStatus"));
         result.addProperty("remainingTime", String.valueOf(remaining));
         return result;
     }
@@ -173,10 +164,10 @@ class ExamApi {
     /** The paper without its key; fetching a task not started starts the attempt and its clock. */
     private Object paper(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = task(call.string("customerExamPaperId"));
-        if (!PENDING.contains(s(task, "examStatus"))) {
+        if (!PENDING.contains(text(task, "examStatus"))) {
             throw new AppServer.Failure("考试已结束");
         }
-        if ("0".equals(s(task, "examStatus"))) {
+        if ("0".equals(text(task, "examStatus"))) {
             task.addProperty("examStatus", "1");
             task.addProperty("startTime", String.valueOf(System.currentTimeMillis()));
         }
@@ -195,7 +186,7 @@ class ExamApi {
     }
 
     private Object setStatus(JsonObject task, AppServer.Call call) throws AppServer.Failure {
-        if (!PENDING.contains(s(task, "examStatus"))) {
+        if (!PENDING.contains(text(task, "examStatus"))) {
             throw new AppServer.Failure("考试已结束");
         }
         task.addProperty("examStatus", call.string("examStatus"));
@@ -205,7 +196,7 @@ class ExamApi {
     /** Scores the answers against the key and passes or fails the task against the pass score. */
     private Object finish(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = task(call.string("customerExamPaperId"));
-        if (!PENDING.contains(s(task, "examStatus"))) {
+        if (!PENDING.contains(text(task, "examStatus"))) {
             throw new AppServer.Failure("试卷已提交");
         }
         if (!server.files.containsKey(call.string("signPicUrl"))) {
@@ -217,12 +208,12 @@ class ExamApi {
         for (JsonObject question : questions(paper)) {
             for (JsonElement element : answers) {
                 JsonObject answer = element.getAsJsonObject();
-                if (s(answer, "cusExamPaperQuestionId").equals(s(question, "cusExamPaperQuestionId")) && right(question, answer.getAsJsonArray("answerList"))) {
-                    score += Integer.parseInt(s(question, "examScore"));
+                if (text(answer, "cusExamPaperQuestionId").equals(text(question, "cusExamPaperQuestionId")) && right(question, answer.getAsJsonArray("answerList"))) {
+                    score += Integer.parseInt(text(question, "examScore"));
                 }
             }
         }
-        boolean passed = score >= Integer.parseInt(s(paper, "passScore"));
+        boolean passed = score >= Integer.parseInt(text(paper, "passScore"));
         task.addProperty("examScore", String.valueOf(score));
         task.addProperty("examStatus", passed ? "3" : "4");
         task.addProperty("signPicUrl", call.string("signPicUrl"));
@@ -237,7 +228,7 @@ class ExamApi {
             return false;
         }
         if (question.has("keywords")) {
-            String text = given.size() == 0 ? "" : s(given.get(0).getAsJsonObject(), "customerAnswer");
+            String text = given.size() == 0 ? "" : text(given.get(0).getAsJsonObject(), "customerAnswer");
             for (JsonElement keyword : question.getAsJsonArray("keywords")) {
                 if (!text.contains(keyword.getAsString())) {
                     return false;
@@ -247,40 +238,40 @@ class ExamApi {
         }
         Set<String> key = new HashSet<>();
         for (JsonElement option : question.getAsJsonArray("answerList")) {
-            if ("1".equals(s(option.getAsJsonObject(), "isRight"))) {
-                key.add(s(option.getAsJsonObject(), "cusExamPaperAnswerId"));
+            if ("1".equals(text(option.getAsJsonObject(), "isRight"))) {
+                key.add(text(option.getAsJsonObject(), "cusExamPaperAnswerId"));
             }
         }
         Set<String> chosen = new HashSet<>();
         for (JsonElement option : given) {
-            chosen.add(s(option.getAsJsonObject(), "cusExamPaperAnswerId"));
+            chosen.add(text(option.getAsJsonObject(), "cusExamPaperAnswerId"));
         }
         return key.equals(chosen);
     }
 
     private Object details(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = task(call.string("customerExamPaperId"));
-        if (!s(task, "customerId").equals(call.string("customerId"))) {
+        if (!text(task, "customerId").equals(call.string("customerId"))) {
             throw new AppServer.Failure("考试记录不存在");
         }
         JsonObject result = row(task);
         JsonObject paper = paperOf(task);
-        result.addProperty("examPaperConfig", s(paper, "examPaperConfig"));
-        result.addProperty("signPicUrl", s(task, "signPicUrl"));
-        result.addProperty("examStartTime", s(task, "startTime").isEmpty() ? ""
-                : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(s(task, "startTime")))));
-        result.addProperty("examEndTime", s(task, "examEndTime"));
+        result.addProperty("examPaperConfig", text(paper, "examPaperConfig"));
+        result.addProperty("signPicUrl", text(task, "signPicUrl"));
+        result.addProperty("examStartTime", text(task, "startTime").isEmpty() ? ""
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(text(task, "startTime")))));
+        result.addProperty("examEndTime", text(task, "examEndTime"));
         return result;
     }
 
     /** A passed task's certificate; its picture is issued on the first look. */
     private Object certificate(AppServer.Call call) throws AppServer.Failure {
         JsonObject task = record(call.string("examRecordsId"));
-        if (!"3".equals(s(task, "examStatus"))) {
+        if (!"3".equals(text(task, "examStatus"))) {
             throw new AppServer.Failure("考试未合格，没有证书");
         }
-        if (s(task, "certificateUrl").isEmpty()) {
-            String path = "certificate/" + s(task, "examRecordsId") + ".png";
+        if (text(task, "certificateUrl").isEmpty()) {
+            String path = "certificate/" + text(task, "examRecordsId") + ".png";
             try {
                 server.files.put(path, AppServer.resource("server/certificate.png"));
             } catch (IOException e) {
@@ -289,18 +280,18 @@ class ExamApi {
             task.addProperty("certificateUrl", path);
         }
         JsonObject paper = paperOf(task);
-        JsonObject customer = server.find("customers", "userId", s(task, "customerId"));
+        JsonObject customer = server.find("customers", "userId", text(task, "customerId"));
         JsonObject result = new JsonObject();
-        result.addProperty("customerRealName", s(customer, "customerRealName"));
-        result.addProperty("headUrl", s(customer, "headUrl"));
-        result.addProperty("corpName", s(customer, "corpName"));
-        result.addProperty("bindVehicleLpno", s(customer, "bindVehicleLpno"));
-        result.addProperty("examPaperName", s(paper, "examPaperName"));
-        result.addProperty("cycle", s(paper, "cycle"));
-        result.addProperty("examScore", s(task, "examScore"));
-        result.addProperty("qualifiedTime", s(task, "examEndTime"));
-        result.addProperty("certificateUrl", s(task, "certificateUrl"));
-        result.addProperty("shareUrl", server.baseUrl + "files/" + s(task, "certificateUrl"));
+        result.addProperty("customerRealName", text(customer, "customerRealName"));
+        result.addProperty("headUrl", text(customer, "headUrl"));
+        result.addProperty("corpName", text(customer, "corpName"));
+        result.addProperty("bindVehicleLpno", text(customer, "bindVehicleLpno"));
+        result.addProperty("examPaperName", text(paper, "examPaperName"));
+        result.addProperty("cycle", text(paper, "cycle"));
+        result.addProperty("examScore", text(task, "examScore"));
+        result.addProperty("qualifiedTime", text(task, "examEndTime"));
+        result.addProperty("certificateUrl", text(task, "certificateUrl"));
+        result.addProperty("shareUrl", server.baseUrl + "files/" + text(task, "certificateUrl"));
         return result;
     }
 
@@ -324,9 +315,9 @@ class ExamApi {
         int passed = 0;
         for (JsonElement element : server.table("customerExamPapers")) {
             JsonObject task = element.getAsJsonObject();
-            if (s(task, "customerId").equals(customerId)) {
+            if (text(task, "customerId").equals(customerId)) {
                 exams++;
-                passed += "3".equals(s(task, "examStatus")) ? 1 : 0;
+                passed += "3".equals(text(task, "examStatus")) ? 1 : 0;
             }
         }
         int trains = 0;
@@ -334,10 +325,10 @@ class ExamApi {
         long seconds = 0;
         for (JsonElement element : server.table("customerTrains")) {
             JsonObject train = element.getAsJsonObject();
-            if (s(train, "customerId").equals(customerId)) {
+            if (text(train, "customerId").equals(customerId)) {
                 trains++;
-                finished += "1".equals(s(train, "isFinish")) ? 1 : 0;
-                seconds += s(train, "studyTime").isEmpty() ? 0 : Long.parseLong(s(train, "studyTime"));
+                finished += "1".equals(text(train, "isFinish")) ? 1 : 0;
+                seconds += text(train, "studyTime").isEmpty() ? 0 : Long.parseLong(text(train, "studyTime"));
             }
         }
         JsonObject result = new JsonObject();

@@ -1,10 +1,11 @@
 package com.weltedex.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The server's home part: ads, the customer's messages (paged), the push client id, and the start
@@ -22,32 +23,21 @@ class HomeApi {
             String image = ad.getAsJsonObject().get("imageUrl").getAsString();
             server.files.put(image, AppServer.resource("server/files/" + image));
         }
-        server.on("common-service/queryAdListForMobile", call -> list(server.table("ads")));
+        server.on("common-service/queryAdListForMobile", call -> AppServer.dataList(server.table("ads")));
         server.on("message-service/queryMsgList", this::messages);
         server.on("customer-service/updateCustomerPushId", this::pushId);
         server.on("train-service/initTrainExam", this::initTrainExam);
     }
 
-    static JsonObject list(JsonArray rows) {
-        JsonObject result = new JsonObject();
-        result.add("dataList", rows);
-        return result;
-    }
 
     private Object messages(AppServer.Call call) {
-        int size = call.params.get("onePageNum").getAsInt();
-        int from = (call.params.get("pageNo").getAsInt() - 1) * size;
-        JsonArray mine = new JsonArray();
+        List<JsonElement> mine = new ArrayList<>();
         for (JsonElement row : server.table("messages")) {
             if (row.getAsJsonObject().get("userId").getAsString().equals(call.string("userId"))) {
                 mine.add(row);
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(from + size, mine.size()); i++) {
-            page.add(mine.get(i));
-        }
-        return list(page);
+        return AppServer.page(call, mine);
     }
 
     private Object pushId(AppServer.Call call) throws AppServer.Failure {

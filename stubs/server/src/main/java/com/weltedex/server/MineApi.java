@@ -1,6 +1,5 @@
 package com.weltedex.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -52,15 +51,7 @@ class MineApi {
             }
         }
         orders.sort((a, b) -> b.get("payTime").getAsString().compareTo(a.get("payTime").getAsString()));
-        int size = Integer.parseInt(call.string("onePageNum"));
-        int from = (Integer.parseInt(call.string("pageNo")) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, orders.size()); i++) {
-            page.add(orders.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.add("dataList", page);
-        return result;
+        return AppServer.page(call, orders);
     }
 
     private void requireFile(String path, String message) throws AppServer.Failure {

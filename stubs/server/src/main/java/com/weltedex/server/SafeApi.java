@@ -23,11 +23,6 @@ class SafeApi {
         server.on("corp-service/submitSecurityCheck", this::submit);
     }
 
-    private static JsonObject dataList(JsonArray rows) {
-        JsonObject result = new JsonObject();
-        result.add("dataList", rows);
-        return result;
-    }
 
     private Object records(AppServer.Call call) {
         JsonArray rows = new JsonArray();
@@ -38,7 +33,7 @@ class SafeApi {
                 rows.add(check);
             }
         }
-        return dataList(rows);
+        return AppServer.dataList(rows);
     }
 
     private Object risks(AppServer.Call call) {
@@ -50,7 +45,7 @@ class SafeApi {
                 rows.add(risk);
             }
         }
-        return dataList(rows);
+        return AppServer.dataList(rows);
     }
 
     private Object submit(AppServer.Call call) throws AppServer.Failure {

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.weltedex.server.AppServer.text;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URLEncoder;
@@ -12,8 +14,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -52,11 +56,6 @@ class StudyApi {
         server.on("train-service/updatePersonalStudyTrainCourse", this::startCourse);
         server.on("train-service/updatePersonalFinishStudyTrainCourse", this::finishCourse);
         server.on("common-service/querySnapPhotoList", this::snapPhotos);
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private JsonObject customerTrain(String customerId, String trainId) throws AppServer.Failure {
@@ -135,23 +134,15 @@ class StudyApi {
     /** trainStatus "0": the trainings not finished (to start, studying, expired); "1": the finished ones. */
     private Object trainList(AppServer.Call call) {
         boolean finished = call.string("trainStatus").equals("1");
-        int size = Integer.parseInt(call.string("onePageNum"));
-        int first = (Integer.parseInt(call.string("pageNo")) - 1) * size;
-        JsonArray page = new JsonArray();
-        int index = 0;
+        List<JsonObject> trains = new ArrayList<>();
         for (JsonElement row : server.table("customerTrains")) {
             JsonObject customerTrain = row.getAsJsonObject();
             if (text(customerTrain, "customerId").equals(call.string("customerId"))
                     && text(customerTrain, "isFinish").equals("1") == finished) {
-                if (index >= first && index < first + size) {
-                    page.add(study(customerTrain));
-                }
-                index++;
+                trains.add(study(customerTrain));
             }
         }
-        JsonObject result = new JsonObject();
-        result.add("dataList", page);
-        return result;
+        return AppServer.page(call, trains);
     }
 
     private Object isValid(AppServer.Call call) throws AppServer.Failure {
@@ -308,9 +299,7 @@ class StudyApi {
             train.addProperty("startTime", text(mine, "startTime"));
             list.add(train);
         }
-        JsonObject result = new JsonObject();
-        result.add("dataList", list);
-        return result;
+        return AppServer.dataList(list);
     }
 
     private JsonObject customerCourse(String id) throws AppServer.Failure {
@@ -386,8 +375,6 @@ class StudyApi {
                 list.add(photo);
             }
         }
-        JsonObject result = new JsonObject();
-        result.add("dataList", list);
-        return result;
+        return AppServer.dataList(list);
     }
 }
