@@ -25,6 +25,9 @@ import android.view.View;
 
 import com.network.Resource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -85,7 +88,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void opensTheUserAgreementFromTheStartConfiguration() throws Exception {
+    public void opensTheUserAgreementFromTheStartConfigurationAndTheIntroFromTheServer() throws Exception {
         LoginViewModel model = new LoginViewModel();
         Resource<SplashBean>[] init = new Resource[1];
         model.init(PackagePostData.init()).observeForever(r -> init[0] = r);
@@ -97,6 +100,12 @@ public class LoginJobsTest extends AppTest {
         ServiceWebActivity web = next(ServiceWebActivity.class);
         WebView page = web.findViewById(R.id.web_view);
         assertEquals(server.baseUrl + "agreement.html", shadowOf(page).getLastLoadedUrl());
+
+        tap(screen, R.id.tv_introduce);
+        WebView intro = next(ServiceWebActivity.class).findViewById(R.id.web_view);
+        assertEquals(server.baseUrl + "mobile/introduce/", shadowOf(intro).getLastLoadedUrl());
+        HttpURLConnection served = (HttpURLConnection) new URL(server.baseUrl + "mobile/introduce/").openConnection();
+        assertEquals(200, served.getResponseCode());
     }
 
     @Test

@@ -44,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -247,7 +249,7 @@ public class StudyCourseJobsTest extends StudyTest {
 
     @Test
     @Config(shadows = {PdfEngine.class, PdfPage.class})
-    public void documentPdfAndPictureCoursesOpenAndTheLastOneFinishesTheTraining() throws Exception {
+    public void documentPdfAndPictureCoursesOpenAndTheLastOneFinishesTheTrainingWithItsCertificate() throws Exception {
         signIn("13800138000");
         StudyListDetailActivity courses = courses(0);
         StudyDocumentActivity document = open(courses, 1, StudyDocumentActivity.class);
@@ -277,7 +279,11 @@ public class StudyCourseJobsTest extends StudyTest {
         studyUntil(last, 60);
         await(last::isFinishing);
         next(StudySuccessActivity.class);
-        assertEquals("1", server.find("customerTrains", "customerTrainId", "5002").get("isFinish").getAsString());
+        JsonObject finished = server.find("customerTrains", "customerTrainId", "5002");
+        assertEquals("1", finished.get("isFinish").getAsString());
+        assertEquals("cert/5002.png", finished.get("trainCertificateUrl").getAsString());
+        HttpURLConnection certificate = (HttpURLConnection) new URL(server.baseUrl + "files/cert/5002.png").openConnection();
+        assertEquals(200, certificate.getResponseCode());
 
         // a finished video is watched again, untimed
         StudyVideoDetialsActivity replay = open(courses(0), 0, StudyVideoDetialsActivity.class);

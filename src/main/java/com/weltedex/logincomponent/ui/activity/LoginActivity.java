@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.weltedex.baselibrary.base.BaseActivity;
+import com.weltedex.baselibrary.base.BaseApplication;
 import com.weltedex.baselibrary.base.BaseObserver;
 import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.InitHelper;
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R2.id.tv_introduce)
     TextView tvIntroduce;
 
-    private final String introduce_url = "http://api.company.example/mobile/introduce/";
+    private final String introduce_url = BaseApplication.BASE_URL + "mobile/introduce/";
     private String mPhone;
     private String mPassword;
 

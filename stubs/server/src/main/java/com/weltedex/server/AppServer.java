@@ -242,6 +242,15 @@ public class AppServer {
         return out.toByteArray();
     }
 
+    /** Issues a certificate: the server's certificate picture, served under files/ at the given path. */
+    void issueCertificate(String path) throws Failure {
+        try {
+            files.put(path, resource("server/certificate.png"));
+        } catch (IOException e) {
+            throw new Failure("证书生成失败");
+        }
+    }
+
     static byte[] resource(String name) throws IOException {
         try (InputStream in = AppServer.class.getClassLoader().getResourceAsStream(name)) {
             return in == null ? null : read(in);

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import static com.weltedex.server.AppServer.text;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -272,11 +271,7 @@ class ExamApi {
         }
         if (text(task, "certificateUrl").isEmpty()) {
             String path = "certificate/" + text(task, "examRecordsId") + ".png";
-            try {
-                server.files.put(path, AppServer.resource("server/certificate.png"));
-            } catch (IOException e) {
-                throw new AppServer.Failure("证书生成失败");
-            }
+            server.issueCertificate(path);
             task.addProperty("certificateUrl", path);
         }
         JsonObject paper = paperOf(task);

@@ -24,8 +24,8 @@ import java.util.UUID;
  * The server's training part. A training ("trainings") has courses ("trainCourses"); a customer is
  * assigned a training by a row of "customerTrains" (customerTrainId is the app's trainRecordsId),
  * and gets one row of "customerTrainCourses" per course when the course list is first asked for.
- * A customer training is finished (isFinish "1") when its last course finishes; studyTime counts
- * the seconds of the finished courses. Orders ("trainOrders") are made unpaid; no payment gateway
+ * A customer training is finished (isFinish "1"), with its certificate under cert/, when its last
+ * course finishes; studyTime counts the seconds of the finished courses. Orders ("trainOrders") are made unpaid; no payment gateway
  * reports here, so only data set as paid (payStatus "1") counts as bought.
  */
 class StudyApi {
@@ -327,7 +327,7 @@ class StudyApi {
         return "开始学习";
     }
 
-    /** Marks the course finished; the training finishes with its last course. */
+    /** Marks the course finished; the training finishes with its last course and gets its certificate picture. */
     private Object finishCourse(AppServer.Call call) throws AppServer.Failure {
         JsonObject course = customerCourse(call.string("customerTrainCourseId"));
         JsonObject customerTrain = server.find("customerTrains", "customerTrainId", text(course, "customerTrainId"));
@@ -353,6 +353,9 @@ class StudyApi {
         if (next.isEmpty() && !text(customerTrain, "isFinish").equals("1")) {
             customerTrain.addProperty("isFinish", "1");
             customerTrain.addProperty("studyEndDate", LocalDate.now().toString());
+            String path = "cert/" + text(customerTrain, "customerTrainId") + ".png";
+            server.issueCertificate(path);
+            customerTrain.addProperty("trainCertificateUrl", path);
         }
         JsonObject result = new JsonObject();
         result.addProperty("nextCustomerTrainCourseId", next);
