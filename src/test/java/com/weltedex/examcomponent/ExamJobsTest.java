@@ -276,14 +276,23 @@ public class ExamJobsTest extends AppTest {
 
     /** Moves on in the exam by a tap; at a snapshot point the face check comes up and is passed. */
     private void move(ExamProgressActivity exam, View view) throws Exception {
-        int snaps = server.table("snapPhotos").size();
+        int faces = faces();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app()).peekNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(FaceDetectActivity.class.getName())) {
             face(exam);
-            await(() -> server.table("snapPhotos").size() > snaps);
+            await(() -> faces() > faces);
         }
+    }
+
+    /** The snapshots that the app has seen the server take, as marked in its exam records. */
+    private int faces() {
+        int faces = 0;
+        for (ExamRecordModel record : SQLite.select().from(ExamRecordModel.class).queryList()) {
+            faces += record.isFirstFace + record.isSecondFace;
+        }
+        return faces;
     }
 
     private ExamRecordModel record(String paper) {
