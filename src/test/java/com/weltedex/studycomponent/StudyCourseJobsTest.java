@@ -167,6 +167,11 @@ public class StudyCourseJobsTest extends StudyTest {
         StudyListDetailActivity courses = courses(1);
         assertEquals("05秒/共1分钟", ((android.widget.TextView) row(list(courses), 0).findViewById(R.id.tv_item_time)).getText().toString());
 
+        // leaving before the clock has ticked keeps the progress
+        open(courses, 0, StudyVideoActivity.class).onBackPressed();
+        assertEquals(5, record("50026101").stydyTime);
+        assertEquals(5000, record("50026101").seekTime);
+
         StudyVideoActivity video = open(courses, 0, StudyVideoActivity.class);
         assertEquals("已完成：05秒/ 1分钟", text(video, R.id.tv_time));
         ((LandLayoutVideo) video.findViewById(R.id.video_item_player)).getStartButton().performClick();

@@ -152,6 +152,7 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
         if (mStudyRecordModel != null) {
             seekTime = mStudyRecordModel.seekTime;
             mStartTime = mStudyRecordModel.stydyTime;
+            currentTime = mStartTime;
             snapCount = mStudyRecordModel.snapCount;
             mSnapTimes = gson.fromJson(mStudyRecordModel.snapTimes, new TypeToken<HashMap<Integer, Integer>>() {
             }.getType());
@@ -449,9 +450,10 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
 
     private void updateStudy() {
         if (mStudyRecordModel != null) {
-            // The player position is stored in milliseconds and fed back to setSeekOnStart.
-            // stydyTime holds the separate study-second counter.
-            mStudyRecordModel.seekTime = GSYVideoManager.instance().getCurrentPosition();
+            // The player position is stored in milliseconds and fed back to setSeekOnStart; until
+            // playback has prepared, the restored seek point is kept. stydyTime holds the separate
+            // study-second counter.
+            mStudyRecordModel.seekTime = isPlay ? GSYVideoManager.instance().getCurrentPosition() : seekTime;
             mStudyRecordModel.stydyTime = currentTime;
             mStudyRecordModel.update();
         }
