@@ -67,10 +67,10 @@ public class Constant {
         Drawable trainImgStr=null;
         switch (from){
             case "1":
-                trainImgStr=context.getDrawable(R.drawable.ic_type_img);
+                trainImgStr=context.getDrawable(R.drawable.ic_type_video);
                 break;
             case "2":
-                trainImgStr=context.getDrawable(R.drawable.ic_type_video);
+                trainImgStr=context.getDrawable(R.drawable.ic_type_img);
                 break;
             case "3":
                 trainImgStr=context.getDrawable(R.drawable.ic_type_pdf);

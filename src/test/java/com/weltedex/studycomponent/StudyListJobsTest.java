@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,6 +70,10 @@ public class StudyListJobsTest extends StudyTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private int cover(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_item_cover)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Taps 开始学习 on the row of the unfinished list. */
     private void start(Host host, int position) {
         row(list(host, 0), position).findViewById(R.id.btn_item_study_start).performClick();
@@ -123,6 +128,9 @@ public class StudyListJobsTest extends StudyTest {
         assertEquals("危险货物运输安全规范", text(video, R.id.tv_item_name));
         assertEquals("类型：视频", text(video, R.id.tv_item_type));
         assertEquals("0分钟/共1分钟", text(video, R.id.tv_item_time));
+        assertEquals(R.drawable.ic_type_video, cover(video));
+        assertEquals("类型：文档", text(row(list, 1), R.id.tv_item_type));
+        assertEquals(R.drawable.ic_type_img, cover(row(list, 1)));
         assertEquals("类型：PDF", text(row(list, 2), R.id.tv_item_type));
     }
 
