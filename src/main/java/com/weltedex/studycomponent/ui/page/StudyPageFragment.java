@@ -219,8 +219,7 @@ public class StudyPageFragment extends LazyFragment {
     private void checkValid() {
         TrainIsValidRequest request = new TrainIsValidRequest();
         request.trainRecordsId = mStudy.trainRecordsId;
-        // Uses the same method name as checkOrder, with a TrainIsValidRequest body.
-        RequestBody body = ApiParams.getRequestParams("queryCheckCustomerPayOrder", request);
+        RequestBody body = ApiParams.getRequestParams("queryTrainIsValid", request);
         mViewModel.getQueryTrainIsAvlid(body).observe(this, new BaseObserver<TrainIsValidResult>(_mActivity) {
             @Override
             public void uiSuccessful(TrainIsValidResult data) {
