@@ -27,8 +27,8 @@ public class StudyAdapter extends BaseQuickAdapter<StudyListResult.Study, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, StudyListResult.Study item) {
-        // With an empty status both views keep their recycled state, because nothing below sets
-        // them.
+        // An empty status hides both views, as an unknown status does, so a recycled row keeps
+        // nothing of its previous item.
         if (!TextUtils.isEmpty(item.status)) {
             // Status 0 and status 1 show the button and the studied time; only the button label
             // differs.
@@ -46,6 +46,9 @@ public class StudyAdapter extends BaseQuickAdapter<StudyListResult.Study, BaseVi
                 helper.setGone(R.id.tv_item_study_time, false);
                 helper.setGone(R.id.btn_item_study_start, false);
             }
+        } else {
+            helper.setGone(R.id.tv_item_study_time, false);
+            helper.setGone(R.id.btn_item_study_start, false);
         }
         helper.setText(R.id.tv_item_study_name, item.name);
         TextView tvMoney = helper.getView(R.id.tv_item_study_money);

@@ -82,7 +82,7 @@ public class StudyPictureAdapter extends BaseAdapter {
                             .url(InitHelper.getInit().getPicPrefix() + photo.snapUrl)
                             .placeHolder(mContext.getResources().getColor(R.color.ui_config_color_gray_10))
                             .build());
-            // With an empty date the recycled view keeps its old text.
+            // With an empty date the label is cleared, so a recycled view drops its old text.
             if (!TextUtils.isEmpty(photo.createDate)) {
                 try {
                     // "2020-01-01 10:00" is shown as the date over the time; a value with no space
@@ -94,6 +94,8 @@ public class StudyPictureAdapter extends BaseAdapter {
                     holder.tv.setText(photo.createDate);
                     e.printStackTrace();
                 }
+            } else {
+                holder.tv.setText("");
             }
         }
 
