@@ -75,13 +75,17 @@ public class OpenBuilder {
             if (bitmap == null) {
                 bitmap = getShareBitmap(activity, share.getBitmapResID());
             }
+            sp.setImageData(bitmap);
             sp.setImageUrl(share.getImageUrl());
-            // Web page type: the title, text and URL make up the card, and imageUrl supplies the
-            // picture.
+            // Web page type: the title, text and URL make up the card, and the bitmap (the thumb
+            // data) and imageUrl supply the picture.
             sp.setShareType(Platform.SHARE_WEBPAGE);
             wxMoment.setPlatformActionListener(platformActionListener);
             wxMoment.share(sp);
-            bitmap.recycle();
+            // Only a bitmap decoded here is recycled; the caller's thumbnail stays usable.
+            if (bitmap != share.getThumbBitmap()) {
+                bitmap.recycle();
+            }
         }
 
         public void shareToWeiChat(Share share) {
@@ -94,11 +98,14 @@ public class OpenBuilder {
             if (bitmap == null) {
                 bitmap = getShareBitmap(activity, share.getBitmapResID());
             }
+            sp.setImageData(bitmap);
             sp.setImageUrl(share.getImageUrl());
             sp.setShareType(Platform.SHARE_WEBPAGE);
             wxFriend.setPlatformActionListener(platformActionListener);
             wxFriend.share(sp);
-            bitmap.recycle();
+            if (bitmap != share.getThumbBitmap()) {
+                bitmap.recycle();
+            }
         }
 
         public void shareToQQ(Share share) {
@@ -112,9 +119,12 @@ public class OpenBuilder {
             sp.setText(share.getContent());//正文
             sp.setImageUrl(share.getImageUrl());//图片
             Platform platform = ShareSDK.getPlatform(QQ.NAME);
-            // No action listener is set here, so QQ results never reach platformActionListener.
+            platform.setPlatformActionListener(platformActionListener);
             platform.share(sp);
-            bitmap.recycle();
+            // Only a bitmap decoded here is recycled; the caller's thumbnail stays usable.
+            if (bitmap != share.getThumbBitmap()) {
+                bitmap.recycle();
+            }
         }
     }
 

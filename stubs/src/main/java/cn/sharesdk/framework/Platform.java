@@ -1,5 +1,7 @@
 package cn.sharesdk.framework;
 
+import android.graphics.Bitmap;
+
 import java.util.HashMap;
 
 /**
@@ -55,6 +57,10 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             values.put("imageUrl", imageUrl);
+        }
+
+        public void setImageData(Bitmap imageData) {
+            values.put("imageData", imageData);
         }
 
         public void setShareType(int shareType) {
