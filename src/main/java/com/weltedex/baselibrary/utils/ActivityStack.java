@@ -32,9 +32,8 @@ public class ActivityStack {
    */
   public static void pop() {
     if (!stack.isEmpty()) {
-      // LinkedList.pop takes the head, which is the earliest added activity, not the one top()
-      // returns.
-      recycler(stack.pop());
+      // Takes the tail, the newest activity, the one top() returns.
+      recycler(stack.removeLast());
     }
   }
 

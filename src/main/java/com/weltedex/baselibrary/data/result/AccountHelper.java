@@ -87,8 +87,10 @@ public final class AccountHelper {
             return;
         }
         // Each empty field is filled from the cached user, so a partial server response keeps
-        // earlier values. This assumes init ran and the cached user is non-null; otherwise it
-        // throws. The identity check skips copying when the same object is passed back.
+        // earlier values. getUser loads the cached user first (an empty one when none is stored);
+        // this assumes init ran. The identity check skips copying when the same object is passed
+        // back.
+        getUser();
         if (TextUtils.isEmpty(user.getUserId()) && instances.user != user) {
             user.setUserId(instances.user.getUserId());
         }

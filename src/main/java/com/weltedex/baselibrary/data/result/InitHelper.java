@@ -60,8 +60,9 @@ public final class InitHelper {
             return;
         }
 
-        // Empty fields keep the cached value; unlike the account merge, a null cache is tolerated.
+        // Empty fields keep the cached value; getInit loads the stored config first.
         // The OSS prefix is not merged, so an empty one replaces the old value.
+        getInit();
         if (TextUtils.isEmpty(splash.getPicPrefix()) && instances.splash != splash && instances.splash != null) {
             splash.setPicPrefix(instances.splash.getPicPrefix());
         }
