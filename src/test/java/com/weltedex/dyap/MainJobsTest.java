@@ -6,6 +6,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.network.utils.MD5;
 import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.LoginBean;
 import com.weltedex.baselibrary.event.RefreshAuthStatusEvent;
+import com.weltedex.baselibrary.utils.ActivityStack;
 import com.weltedex.baselibrary.utils.SPUtils;
 import com.weltedex.dyap.ui.page.MainActivity;
 import com.weltedex.logincomponent.ui.activity.LoginActivity;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +102,18 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
+    public void aDeniedPermissionAtTheSplashStillLeadsOnToLogin() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        top = start(launcher());
+        // the system's permission dialog
+        shadowOf(app()).clearNextStartedActivities();
+        for (Fragment asker : ((FragmentActivity) top.get()).getSupportFragmentManager().getFragments()) {
+            asker.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        }
+        runUntil(null, LoginActivity.class);
+    }
+
+    @Test
     public void theTabsSwitchByTapByIntentAndFromHomeAndBackTwiceLeaves() throws Exception {
         MainActivity main = savedUserAtHome("13800138000");
         ViewPager pager = main.findViewById(R.id.main_tab_pager);
@@ -134,6 +151,15 @@ public class MainJobsTest extends AppTest {
         }
         assertTrue(main.isFinishing());
         assertEquals(0, exit[0]);
+    }
+
+    @Test
+    public void popClosesTheNewestScreen() {
+        LoginActivity older = open(LoginActivity.class);
+        LoginActivity newer = open(LoginActivity.class);
+        ActivityStack.pop();
+        assertTrue(newer.isFinishing());
+        assertFalse(older.isFinishing());
     }
 
     private String getString(int id) {

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                             mUpdate.setUpdateUrl(mAppUpdateBean.getDetail().getDownUrl());
                             mUpdate.setVersionName(mAppUpdateBean.getDetail().getVersion());
                             needUpdate = mAppUpdateBean.getDetail().getNeedsUpdate();
-                            mUpdate.setForced(mAppUpdateBean.getDetail().getNeedsUpdate().equals("2"));
+                            mUpdate.setForced("2".equals(mAppUpdateBean.getDetail().getNeedsUpdate()));
                         }
                         return mUpdate;
                     }
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
                 .setUpdateChecker(new UpdateChecker() {
                     @Override
                     public boolean check(Update update) throws Exception {
-                        return !needUpdate.equals("0");
+                        return needUpdate != null && !needUpdate.equals("0");
                     }
                 })
                 .setUpdateStrategy(new Strategy())

@@ -75,9 +75,11 @@ public class SplashActivity extends BaseActivity {
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                         Timber.tag(TAG).d(permission.name + " permission.shouldShowRequestPermissionRationale");
+                        handlerPermission();
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
                         Timber.tag(TAG).d(permission.name + " permission.denied");
+                        handlerPermission();
                     }
                 });
     }

@@ -142,7 +142,7 @@ public class SettingActivity extends BaseActivity {
                     update.setUpdateUrl(appUpdateBean.getDetail().getDownUrl());
                     update.setVersionName(appUpdateBean.getDetail().getVersion());
                     needUpdate = appUpdateBean.getDetail().getNeedsUpdate();
-                    update.setForced(appUpdateBean.getDetail().getNeedsUpdate().equals("2"));
+                    update.setForced("2".equals(appUpdateBean.getDetail().getNeedsUpdate()));
                 }
 
                 return update;
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
                 .setUpdateChecker(new UpdateChecker() {
                     @Override
                     public boolean check(Update update) throws Exception {
-                        return !needUpdate.equals("0");
+                        return needUpdate != null && !needUpdate.equals("0");
                     }
                 })
                 .setUpdateStrategy(new Strategy())
