@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -335,6 +337,28 @@ public class MineJobsTest extends AppTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, chosen[0]);
+    }
+
+    @Test
+    public void onboardingFormTakesAPhotoOnceTheCameraIsAllowed() throws Exception {
+        startProviders();
+        tap(login("13800138000"), R.id.ctv_mine_businesses_in);
+        ServiceWebUploadActivity page = next(ServiceWebUploadActivity.class);
+        WebView web = page.findViewById(R.id.web_view);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        // the system's permission dialog
+        shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(chosen[0][0].getPath().endsWith("_upload.png"));
     }
 
     @Test

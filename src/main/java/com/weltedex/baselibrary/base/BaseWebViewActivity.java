@@ -166,7 +166,8 @@ public class BaseWebViewActivity extends BaseActivity {
 
     /**
      * Every exit from this dialog has to settle the pending callbacks. Cancel sends null here, and
-     * the two buttons lead on to onActivityResult.
+     * the two buttons lead on to onActivityResult (the camera, when it has to ask for the
+     * permission first, through onRequestPermissionsResult).
      */
     public void uploadPicture() {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
@@ -297,6 +298,29 @@ public class BaseWebViewActivity extends BaseActivity {
                     // When result is null, the newer callback receives an array holding a single
                     // null element, not a null array.
                     uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                    uploadMessageAboveL = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * The answer to the camera permission asked for by the dialog: allowed starts the camera,
+     * refused settles the pending callbacks with null.
+     */
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                takePhoto();
+            } else {
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
+                if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
                     uploadMessageAboveL = null;
                 }
             }
