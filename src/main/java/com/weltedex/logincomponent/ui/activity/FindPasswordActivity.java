@@ -31,6 +31,7 @@ import com.ui.widget.UINavigationView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
@@ -52,6 +53,8 @@ public class FindPasswordActivity extends BaseActivity {
      * 模块id，0表示找回密码，其他表示修改密码
      */
     private int mModuleType = 0;
+
+    private Disposable mCountdown;
 
     @BindView(R2.id.uinv)
     UINavigationView mUinv;
@@ -123,7 +126,6 @@ public class FindPasswordActivity extends BaseActivity {
         RxView.clicks(mTvFindPasswordVerificationCode).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                verification();
                 sendVerifyCode();
             }
         });
@@ -133,7 +135,7 @@ public class FindPasswordActivity extends BaseActivity {
     private void verification() {
         mTvFindPasswordVerificationCode.setTextColor(Color.parseColor("#ff666666"));
         mTvFindPasswordVerificationCode.setEnabled(false);
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mCountdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)//计时次数
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -148,6 +150,14 @@ public class FindPasswordActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdown != null) {
+            mCountdown.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -185,6 +195,7 @@ public class FindPasswordActivity extends BaseActivity {
             ToastUtils.showLongToast(this, getString(R.string.hint_input_correct_phone_number));
             return;
         }
+        verification();
         RequestBody body = PackagePostData.queryAuthCode(mPhone);
         mViewModel.verify(body).observe(this, new BaseObserver<VerifyResult>(this, true) {
             @Override

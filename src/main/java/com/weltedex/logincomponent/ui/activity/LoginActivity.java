@@ -125,7 +125,8 @@ public class LoginActivity extends BaseActivity {
                 btnLogin.setEnabled(false);
             }
         });
-        Observable.combineLatest(observablePhone, observablePass, new BiFunction<CharSequence, CharSequence, Boolean>() {
+        // 手机号可能已预填，所以这里从当前内容开始
+        Observable.combineLatest(RxTextView.textChanges(mEtLoginPhoneNumber), observablePass, new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence pass) throws Exception {
                 boolean isEmptyPhone = TextUtils.isEmpty(phone.toString().replace(" ", ""));
