@@ -8,8 +8,14 @@ import android.widget.TextView;
 
 import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.InitHelper;
+import com.weltedex.baselibrary.data.result.LoginBean;
+import com.weltedex.baselibrary.preference.SharedPreferencesHelper;
+import com.weltedex.baselibrary.preference.UserPres;
 import com.weltedex.baselibrary.data.result.SplashBean;
 import com.weltedex.dyap.ui.page.MainActivity;
+import com.weltedex.logincomponent.api.ApiParams;
+import com.weltedex.logincomponent.data.bean.result.CheckVerifyResult;
+import com.weltedex.logincomponent.data.bean.result.RegisterResult;
 import com.weltedex.logincomponent.ui.activity.FindPasswordActivity;
 import com.weltedex.logincomponent.ui.activity.LoginActivity;
 import com.weltedex.logincomponent.ui.activity.ResetPasswordActivity;
@@ -27,6 +33,8 @@ import com.network.Resource;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +62,27 @@ public class LoginJobsTest extends AppTest {
         assertEquals("1001", AccountHelper.getUserId());
         assertEquals("e10adc3949ba59abbe56e057f20f883e", AccountHelper.getUser().getPwd());
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRememberedPhoneNeedsOnlyThePassword() throws Exception {
+        UserPres remembered = new UserPres();
+        remembered.phone = "13800138000";
+        SharedPreferencesHelper.save(app(), remembered);
+        LoginActivity screen = open(LoginActivity.class);
+        type(screen, R.id.et_login_user_password, "123456");
+        tap(screen, R.id.btn_login);
+        await(AccountHelper::isLogin);
+    }
+
+    @Test
+    public void aUserSavedAfterTheCacheWasClearedIsKept() {
+        AccountHelper.clearUserCache();
+        LoginBean user = new LoginBean();
+        user.setUserId("1001");
+        user.setToken("t1");
+        AccountHelper.login(user);
+        assertTrue(AccountHelper.isLogin());
     }
 
     @Test
@@ -129,6 +158,16 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
+    public void aMalformedPhoneGetsNoCodeAndNoCountdown() {
+        Intent intent = new Intent().putExtra(FindPasswordActivity.KEY_MODULE_ID, 0);
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
+        type(find, R.id.et_find_password_phone_number, "12345");
+        tap(find, R.id.tv_find_password_verification_code);
+        assertEquals("请输入正确的手机号", toast());
+        assertTrue(find.findViewById(R.id.tv_find_password_verification_code).isEnabled());
+    }
+
+    @Test
     public void aWrongCodeIsRefusedWithTheServersMessage() throws Exception {
         Intent intent = new Intent().putExtra("key_phone", "13800138000").putExtra("key_auth_code", "000000");
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
@@ -155,6 +194,27 @@ public class LoginJobsTest extends AppTest {
         tap(reset, R.id.btn_reset_password_confirm);
         await(reset::isFinishing);
         login("13800138000", "newpass");
+        await(AccountHelper::isLogin);
+    }
+
+    @Test
+    public void theCodeIsCheckedAndANewAccountRegisteredAtTheirOwnEndpoints() throws Exception {
+        server.smsCodes.put("13600136000", "246810");
+        Map<String, String> params = new HashMap<>();
+        params.put("customerPhone", "13600136000");
+        params.put("authCode", "246810");
+        LoginViewModel model = new LoginViewModel();
+        Resource<CheckVerifyResult>[] checked = new Resource[1];
+        model.checkVerify(ApiParams.getRequestParams("checkAuthCode", params)).observeForever(r -> checked[0] = r);
+        await(() -> checked[0] != null && checked[0].status != Resource.Status.LOADING);
+        assertEquals(checked[0].message, Resource.Status.SUCCESS, checked[0].status);
+
+        params.put("customerPassword", com.network.utils.MD5.getStringMD5("abc123"));
+        Resource<RegisterResult>[] registered = new Resource[1];
+        model.register(ApiParams.getRequestParams("registerForAPP", params)).observeForever(r -> registered[0] = r);
+        await(() -> registered[0] != null && registered[0].status != Resource.Status.LOADING);
+        assertEquals(registered[0].message, Resource.Status.SUCCESS, registered[0].status);
+        login("13600136000", "abc123");
         await(AccountHelper::isLogin);
     }
 }

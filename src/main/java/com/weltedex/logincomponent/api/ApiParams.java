@@ -21,6 +21,14 @@ public class ApiParams {
      * 获取验证码
      */
     public static final String QUERY_AUTHCODE = "message-service/queryAuthCode";
+    /**
+     * 验证码校验
+     */
+    public static final String QUERY_CHECK_AUTHCODE = "message-service/checkAuthCode";
+    /**
+     * 注册
+     */
+    public static final String QUERY_REGISTER = "customer-service/registerForAPP";
 
     public static RequestBody getRequestParams(String serviceType, Object body) {
         return UrlUtils.getJsonParam(serviceType, body);

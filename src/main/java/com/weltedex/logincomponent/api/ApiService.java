@@ -29,13 +29,13 @@ public interface ApiService {
     @POST(ApiParams.QUERY_AUTHCODE)
     Observable<ApiResponse<VerifyResult>> getVerify(@Body RequestBody body);
 
-    @POST(ApiParams.QUERY_LOGIN)
+    @POST(ApiParams.QUERY_CHECK_AUTHCODE)
     Observable<ApiResponse<CheckVerifyResult>> checkVerify(@Body RequestBody body);
 
     @POST(ApiParams.QUERY_UPDATERESETPASSWORD)
     Observable<ApiResponse<String>> resetPassword(@Body RequestBody body);
 
-    @POST(ApiParams.QUERY_LOGIN)
+    @POST(ApiParams.QUERY_REGISTER)
     Observable<ApiResponse<RegisterResult>> register(@Body RequestBody body);
 
 

@@ -1,12 +1,13 @@
 package com.weltedex.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
 
 /**
  * The server's login part: app configuration, login by phone and password hash, SMS codes (printed
- * on the console, as there is no SMS gateway) and password reset by code.
+ * on the console, as there is no SMS gateway), their check, registration and password reset by code.
  */
 class LoginApi {
     private final AppServer server;
@@ -21,6 +22,8 @@ class LoginApi {
         server.on("customer-service/loginForAPP", this::login);
         server.on("message-service/queryAuthCode", this::authCode);
         server.on("customer-service/updateResetCustomerPassword", this::resetPassword);
+        server.on("message-service/checkAuthCode", this::checkAuthCode);
+        server.on("customer-service/registerForAPP", this::registerCustomer);
     }
 
     private Object login(AppServer.Call call) throws AppServer.Failure {
@@ -60,5 +63,37 @@ class LoginApi {
         server.smsCodes.remove(phone);
         customer.addProperty("customerPassword", call.string("customerPassword"));
         return "修改成功";
+    }
+
+    private Object checkAuthCode(AppServer.Call call) throws AppServer.Failure {
+        if (!call.string("authCode").equals(server.smsCodes.get(call.string("customerPhone")))) {
+            throw new AppServer.Failure("验证码错误");
+        }
+        return new JsonObject();
+    }
+
+    private Object registerCustomer(AppServer.Call call) throws AppServer.Failure {
+        String phone = call.string("customerPhone");
+        if (server.find("customers", "customerPhone", phone) != null) {
+            throw new AppServer.Failure("该手机号已注册");
+        }
+        if (!call.string("authCode").equals(server.smsCodes.get(phone))) {
+            throw new AppServer.Failure("验证码错误");
+        }
+        server.smsCodes.remove(phone);
+        int userId = 1001;
+        for (JsonElement row : server.table("customers")) {
+            userId = Math.max(userId, Integer.parseInt(AppServer.text(row.getAsJsonObject(), "userId")) + 1);
+        }
+        JsonObject customer = new JsonObject();
+        customer.addProperty("userId", String.valueOf(userId));
+        customer.addProperty("customerPhone", phone);
+        customer.addProperty("customerPassword", call.string("customerPassword"));
+        server.table("customers").add(customer);
+        JsonObject result = new JsonObject();
+        result.addProperty("name", phone);
+        result.addProperty("token", server.newToken(String.valueOf(userId)));
+        result.addProperty("accid", String.valueOf(userId));
+        return result;
     }
 }
