@@ -69,11 +69,9 @@ public class FileUtils {
     public static byte[] readAudioFile(Context context, String filepath) {
         // The context is not used. On an IOException the method returns null.
         File file = new File(filepath);
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
             byte[] data = new byte[in.available()];
             in.read(data);
-            in.close();
             return data;
         } catch (IOException e) {
             e.printStackTrace();
@@ -163,12 +161,10 @@ public class FileUtils {
         // The path is chosen by createTmpFile(context, type), so storage state decides where the
         // image goes.
         File file = createTmpFile(context, type);//将要保存图片的路径
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Writes JPEG at quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
-            bos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -184,12 +180,10 @@ public class FileUtils {
     public static void write(Context context, String fileName, byte[] data) {
         if (fileName == null) return;
 
-        try {
-            // Mode 0 is MODE_PRIVATE, so existing content in the app files directory is replaced.
-            FileOutputStream out = context.openFileOutput(fileName, 0);
+        // Mode 0 is MODE_PRIVATE, so existing content in the app files directory is replaced.
+        try (FileOutputStream out = context.openFileOutput(fileName, 0)) {
             out.write(data);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
