@@ -463,4 +463,19 @@ public class ExamJobsTest extends AppTest {
         await(() -> toast().equals("考试完成"));
         assertEquals("4", task.get("examStatus").getAsString());
     }
+
+    @Test
+    public void aStartedPaperWhoseQuestionsAreGoneFromThePhoneIsRetakenNotHandedIn() throws Exception {
+        ExamStartActivity start = begin();
+        opened(ExamProgressActivity.class).finish();
+        for (ExamModel question : SQLite.select().from(ExamModel.class).queryList()) {
+            question.delete();
+        }
+        startWithFace(Robolectric.buildActivity(ExamStartActivity.class, start.getIntent()).setup().get());
+        await(() -> dialog().startsWith("您需要重新考试"));
+        assertEquals("1", server.find("customerExamPapers", "customerExamPaperId", "7001").get("examStatus").getAsString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        opened(ExamProgressActivity.class);
+        assertEquals(4, SQLite.select().from(ExamModel.class).queryList().size());
+    }
 }

@@ -517,10 +517,20 @@ public class ExamStartActivity extends BaseActivity {
             public void onNext(List<ExamModel> examModels) {
                 if (null != examModels && !examModels.isEmpty()) {
                     handlerLocalTopicData(examModels, isPost, url);
-                } else {
-                    // With no stored questions the paper is still submitted, with the signature
-                    // url and an empty answer list, whatever isPost is.
+                } else if (isPost) {
+                    // With no stored questions the signed paper is still submitted, with the
+                    // signature url and an empty answer list.
                     postExamData(url, pageId, null);
+                } else {
+                    // Nothing to resume from: the user is asked to retake and the paper is
+                    // downloaded again.
+                    UIDialogHelper.showDialog(mContext, "", "您需要重新考试，可能原因:\n考试中更换了手机\n考试中途重新安装了app\n考试中有电话接入或退出了", "重新考试", new UIDialogAction.ActionListener() {
+                        @Override
+                        public void onClick(Dialog dialog, int index) {
+                            getRemoteExamList(pageId);
+                            dialog.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -811,8 +821,8 @@ public class ExamStartActivity extends BaseActivity {
 
     /**
      * Compresses the face capture with its rotation applied, uploads it under the given directory,
-     * and records the first returned path as a snap photo. An empty path list reports recognition
-     * failure. A compression error is only logged.
+     * and records the first returned path as a snap photo. An empty path list or a compression
+     * error reports recognition failure.
      */
     private void uploadFaceFile(String dir, String path, int degree) {
         File file = new File(path);
@@ -855,6 +865,7 @@ public class ExamStartActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showLong("识别失败");
                     }
                 })
                 .launch();
