@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.network.Resource;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -350,7 +351,26 @@ public class ExamJobsTest extends AppTest {
         assertEquals("立即停车，用灭火器灭火", typed(exam).getText().toString());
     }
 
-    /** Answers the four questions: right, or all wrong. */
+@Test
+    public void eachBlankOfAQuestionKeepsItsOwnAnswerWhileThePageScrolls() throws Exception {
+        JsonArray blanks = server.find("examPapers", "examPaperId", "6001").getAsJsonArray("subjectiveList")
+                .get(0).getAsJsonObject().getAsJsonArray("answerList");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject blank = blanks.get(0).getAsJsonObject().deepCopy();
+            blank.addProperty("cusExamPaperAnswerId", "q14" + i);
+            blanks.add(blank);
+        }
+        begin();
+        ExamProgressActivity exam = opened(ExamProgressActivity.class);
+        typed(exam).setText("靠边停车，用灭火器灭火");
+        RecyclerView page = question(exam, SUBJECTIVE);
+        page.scrollBy(0, 10_000);
+        page.scrollBy(0, -10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("靠边停车，用灭火器灭火", typed(exam).getText().toString());
+    }
+
+        /** Answers the four questions: right, or all wrong. */
     private void answerAll(ExamProgressActivity exam, boolean right) throws Exception {
         choose(exam, SINGLE, right ? 1 : 0);
         move(exam, exam.findViewById(R.id.btn_next));

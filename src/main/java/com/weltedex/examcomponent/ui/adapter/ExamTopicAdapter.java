@@ -78,14 +78,15 @@ public class ExamTopicAdapter extends BaseMultiItemQuickAdapter<MultipleExamItem
             case 3:
                 final EditText editText = helper.getView(R.id.et_name);
 
+                // The watcher of the item this view was bound to before is removed first, so a
+                // recycled view writes neither this text nor later typing into an earlier item.
+                editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_name));
                 // setText runs before this pass adds its watcher, so the text set here is not
-                // copied back into the model by the new watcher. A recycled view still carries
-                // watchers from earlier binds, and they write this text into earlier items.
+                // copied back into the model by the new watcher.
                 editText.setText(item.getExamTopic().content);
 
-                // A new watcher is added on every bind and none is removed, so a recycled EditText
-                // gathers watchers that update old items too.
-                editText.addTextChangedListener(new TextWatcher() {
+                // The view keeps the one watcher of the item it shows, in its tag.
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +103,9 @@ public class ExamTopicAdapter extends BaseMultiItemQuickAdapter<MultipleExamItem
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_name, watcher);
 
 
                 break;
