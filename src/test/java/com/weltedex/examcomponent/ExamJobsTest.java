@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +39,9 @@ import com.weltedex.examcomponent.data.db.ExamModel_Table;
 import com.weltedex.examcomponent.data.db.ExamRecordModel;
 import com.weltedex.examcomponent.data.db.ExamRecordModel_Table;
 import com.weltedex.examcomponent.data.request.PersonStatisticalRequest;
+import com.weltedex.examcomponent.data.result.ExamListResult;
 import com.weltedex.examcomponent.data.result.PersonStatisticalResult;
+import com.weltedex.examcomponent.ui.adapter.ExamAdapter;
 import com.weltedex.examcomponent.ui.page.ExamCerActivity;
 import com.weltedex.examcomponent.ui.page.ExamPageFragment;
 import com.weltedex.examcomponent.ui.page.ExamProgressActivity;
@@ -46,6 +49,7 @@ import com.weltedex.examcomponent.ui.page.ExamProgressSuccessActivity;
 import com.weltedex.examcomponent.ui.page.ExamStartActivity;
 import com.weltedex.examcomponent.ui.page.ExamSuccessDetailsActivity;
 import com.weltedex.examcomponent.viewmodel.ExamViewModel;
+import com.weltedex.server.AppServer;
 import com.weltedex.testing.AppTest;
 
 import org.junit.Test;
@@ -53,12 +57,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -178,6 +187,81 @@ public class ExamJobsTest extends AppTest {
         start(list, "2020年度安全考试");
         await(() -> dialog().equals("该考试不在有效期内"));
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Gives the driver more exams to take, so that the list has a second page. */
+    private void moreExams(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject task = server.find("customerExamPapers", "customerExamPaperId", "7001").deepCopy();
+            task.addProperty("customerExamPaperId", String.format("71%02d", i));
+            task.addProperty("examRecordsId", String.format("81%02d", i));
+            server.table("customerExamPapers").add(task);
+        }
+    }
+
+    /** The exams in the list, each once. */
+    private static int distinct(RecyclerView list) {
+        HashSet<String> ids = new HashSet<>();
+        for (ExamListResult.ExamResult exam : ((ExamAdapter) list.getAdapter()).getData()) {
+            ids.add(exam.customerExamPaperId);
+        }
+        assertEquals(ids.size(), ((ExamAdapter) list.getAdapter()).getData().size());
+        return ids.size();
+    }
+
+    @Test
+    public void aSecondPageThatFailsToLoadCanBeAskedForAgain() throws Exception {
+        login("1001");
+        moreExams(22);
+        RecyclerView list = page("0");
+        assertEquals(21, list.getAdapter().getItemCount());
+        // the network is gone when the driver reaches the end of the first page
+        server.stop();
+        list.scrollToPosition(20);
+        await(() -> texts(list).contains("加载失败，请点我重试"));
+
+        // back on line, a tap on the footer asks again
+        server = AppServer.start(AppServer.PORT);
+        moreExams(22);
+        list.getLayoutManager().findViewByPosition(20).performClick();
+        await(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals(25, distinct(list));
+    }
+
+    @Test
+    public void aPullToRefreshWhileTheSecondPageLoadsKeepsEveryExamOnce() throws Exception {
+        login("1001");
+        moreExams(22);
+        RecyclerView list = page("0");
+        // the second page is answered only once the driver has pulled the list to refresh it
+        String path = "examination-service/queryPersonalUnfinishExamPaperList";
+        AppServer.Endpoint pages = ReflectionHelpers.<Map<String, AppServer.Endpoint>>getField(server, "endpoints").get(path);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch pulled = new CountDownLatch(1);
+        server.on(path, call -> {
+            if ("2".equals(call.string("pageNo")) && asked.getCount() > 0) {
+                asked.countDown();
+                try {
+                    pulled.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return pages.handle(call);
+        });
+        list.scrollToPosition(20);
+        await(() -> asked.getCount() == 0);
+        SwipeRefreshLayout layout = ((Activity) list.getContext()).findViewById(R.id.refresh_layout);
+        layout.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        pulled.countDown();
+        await(() -> !layout.isRefreshing());
+
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).contains("没有更多数据");
+        });
+        assertEquals(25, distinct(list));
     }
 
     /**

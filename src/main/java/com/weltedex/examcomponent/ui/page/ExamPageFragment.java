@@ -137,9 +137,8 @@ public class ExamPageFragment extends LazyFragment {
                     ToastUtils.showLong("考试已过期");
                     return;
                 }
-                // Throws if examStatus is null, unlike the start-button path, which checks for
-                // empty first.
-                if (!examResult.examStatus.equals("0") && !examResult.examStatus.equals("1")) {
+                // A missing status opens the detail page too.
+                if (!"0".equals(examResult.examStatus) && !"1".equals(examResult.examStatus)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_EXAM_DATA", examResult.examPaperId);
                     bundle.putString("KEY_EXAM_CUSTOMER_ID", examResult.customerExamPaperId);
@@ -283,9 +282,10 @@ public class ExamPageFragment extends LazyFragment {
 
     /**
      * Uses the current mPage, so it relies on setData having advanced the page after the previous
-     * response.
+     * response. An answer for a page that a refresh has since reset is dropped.
      */
     private void loadMore() {
+        final int page = mPage;
         ExamListRequest request = new ExamListRequest();
         request.pageNo = "" + mPage;
         request.onePageNum = "" + mPageNum;
@@ -302,6 +302,9 @@ public class ExamPageFragment extends LazyFragment {
         liveData.observe(this, new BaseObserver<ExamListResult>(_mActivity) {
             @Override
             public void uiSuccessful(ExamListResult result) {
+                if (page != mPage) {
+                    return;
+                }
                 // Treats the response as a replacement only if no page has been loaded yet, such
                 // as after the first refresh failed.
                 boolean isRefresh = mPage == 1;
@@ -314,14 +317,14 @@ public class ExamPageFragment extends LazyFragment {
 
             @Override
             public void uiError(Resource<ExamListResult> resource) {
-                // Only the error callback marks load-more as failed; the failure callback is
-                // empty, so the footer can stay in its loading state.
+                // A server error or a network failure marks load-more as failed, so the footer
+                // offers to try again.
                 mAdapter.loadMoreFail();
             }
 
             @Override
             public void uiFailure(Resource<ExamListResult> resource) {
-
+                mAdapter.loadMoreFail();
             }
         });
     }
