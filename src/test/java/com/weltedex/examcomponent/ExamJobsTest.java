@@ -33,6 +33,7 @@ import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.data.result.InitHelper;
 import com.weltedex.baselibrary.data.result.LoginBean;
 import com.weltedex.baselibrary.data.result.SplashBean;
+import com.weltedex.baselibrary.utils.Utils;
 import com.weltedex.examcomponent.api.ApiParams;
 import com.weltedex.examcomponent.data.db.ExamModel;
 import com.weltedex.examcomponent.data.db.ExamModel_Table;
@@ -54,6 +55,7 @@ import com.weltedex.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -70,6 +72,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -317,6 +320,20 @@ public class ExamJobsTest extends AppTest {
         assertEquals("q14", stored.get(2).cusExamPaperQuestionId);
         assertEquals("7001", SQLite.select().from(ExamRecordModel.class).queryList().get(0).recordId);
         assertTrue(texts(exam.getWindow().getDecorView()).containsAll(Arrays.asList("单选", "驾驶员连续驾驶不得超过几小时？", "1/4")));
+    }
+
+    @Test
+    public void theExamKeepsTheScreenAwakeOnlyWhileItIsInFront() throws Exception {
+        begin();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        ActivityController<ExamProgressActivity> exam = Robolectric.buildActivity(ExamProgressActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        assertTrue(Utils.mWakeLock.isHeld());
+        exam.pause();
+        assertFalse(Utils.mWakeLock.isHeld());
+        exam.resume();
+        assertTrue(Utils.mWakeLock.isHeld());
+        exam.pause().stop().destroy();
+        assertFalse(Utils.mWakeLock.isHeld());
     }
 
     private static final String SINGLE = "驾驶员连续驾驶不得超过几小时？";

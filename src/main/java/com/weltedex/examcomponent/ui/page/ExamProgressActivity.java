@@ -1108,6 +1108,8 @@ public class ExamProgressActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showLong("人脸认证失败。");
+                        finish();
                     }
                 }).launch();
     }
@@ -1215,6 +1217,15 @@ public class ExamProgressActivity extends BaseActivity {
         // Runs on every resume, so the screen stays on and shows over the keyguard during the
         // exam.
         wakeupScreen(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The lock taken in onResume is let go while the exam is not in front.
+        if (Utils.mWakeLock != null && Utils.mWakeLock.isHeld()) {
+            Utils.mWakeLock.release();
+        }
     }
 
     public void wakeupScreen(AppCompatActivity context) {
