@@ -56,8 +56,8 @@ public class ExamAdapter extends BaseQuickAdapter<ExamListResult.ExamResult, Bas
         } else {    //已考试
             helper.setGone(R.id.tv_item_exam_score, true);
             // With no score, the status text is shown instead. For example, status 2 with an empty
-            // score shows "待审核" in place of a number.
-            helper.setText(R.id.tv_item_exam_score, "得         分 ：" + getScore(item.examStatus, item.examScore) + "分");
+            // score shows "待审核", without the unit, in place of a number.
+            helper.setText(R.id.tv_item_exam_score, "得         分 ：" + getScore(item.examStatus, item.examScore) + (TextUtils.isEmpty(item.examScore) ? "" : "分"));
             helper.setGone(R.id.tv_item_exam_status, false);
             helper.setGone(R.id.tv_item_exam_audit_status, true);
             helper.setText(R.id.tv_item_exam_audit_status, getExamAuditDrawable(item.examStatus));   //待审核、不合格、合格

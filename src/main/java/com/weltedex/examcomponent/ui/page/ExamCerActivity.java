@@ -99,8 +99,8 @@ public class ExamCerActivity extends BaseActivity {
 
         uinv.setNavigationTitle("结业证书");
 
-        // shareUrl is still empty until queryCustomerExamRecords succeeds; share builds its dialog
-        // only once, so a tap before then keeps the empty URL.
+        // shareUrl is still empty until queryCustomerExamRecords succeeds; share sets the link it
+        // holds at each tap.
         uinv.setNavigationRight(R.drawable.ic_share, v ->
                 share("祝贺您!您的考试通过了", "按照要求，您已完成了规定学时的培训，并通过此次考核。", shareUrl, imageUrl));
 
@@ -217,8 +217,8 @@ public class ExamCerActivity extends BaseActivity {
      * 分享
      */
     private void share(String title, String content, String url, String imageUrl) {
-        // The builder and dialog are cached, so title, content and URLs from the first call are
-        // used for every later one.
+        // The builder and dialog are cached, so title, content and image URL from the first call
+        // are used for every later one; the link is the one of this call.
         if (mShareDialogBuilder == null) {
             mShareDialogBuilder = ShareDialogBuilder.with(this)
                     .title(title)
@@ -228,6 +228,7 @@ public class ExamCerActivity extends BaseActivity {
                     .build();
             mShareDialogBuilder.setDownloadListener(() -> applyPermission());
         }
+        mShareDialogBuilder.getShare().setUrl(url);
 
         if (alertDialog == null) {
             alertDialog = mShareDialogBuilder.create();

@@ -177,6 +177,9 @@ public class ExamProgressSuccessActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
         super.onDestroy();
     }
 
