@@ -10,12 +10,14 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.network.utils.MD5;
 import com.weltedex.baselibrary.data.result.AccountHelper;
@@ -24,6 +26,7 @@ import com.weltedex.baselibrary.event.RefreshAuthStatusEvent;
 import com.weltedex.baselibrary.utils.ActivityStack;
 import com.weltedex.baselibrary.utils.SPUtils;
 import com.weltedex.dyap.ui.page.MainActivity;
+import com.weltedex.dyap.ui.page.mine.WebViewActivity;
 import com.weltedex.logincomponent.ui.activity.LoginActivity;
 import com.weltedex.testing.AppTest;
 
@@ -31,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 
@@ -89,6 +93,24 @@ public class MainJobsTest extends AppTest {
         // verified: the user guide, not the verification prompt
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_guide).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_authentication).getVisibility());
+    }
+
+    @Test
+    public void aRefreshWithNoAdListKeepsTheBannerAndItsAdsOpen() throws Exception {
+        MainActivity main = savedUserAtHome("13800138000");
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_content)).getChildAt(0);
+        await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        server.on("common-service/queryAdListForMobile", call -> new JsonObject());
+        ShadowDialog.reset();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.swiperefresh), "mListener").onRefresh();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 200);
+        shadowOf(app()).clearNextStartedActivities();
+        banner.getChildAt(0).performClick();
+        Intent ad = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(server.baseUrl + "guide.html", ad.getStringExtra("url"));
     }
 
     @Test

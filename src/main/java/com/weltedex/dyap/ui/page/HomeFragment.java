@@ -350,12 +350,13 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
             @Override
             public void uiSuccessful(AdBean dataResult) {
                 // mList is kept for onBannerItemClick, whose position must index the same list as
-                // the image URLs given to the banner.
-                mList = dataResult.getDataList();
+                // the image URLs given to the banner, so it changes only with the banner.
+                List<AdBean.AdDetail> dataList = dataResult.getDataList();
                 List<String> list = new ArrayList<>();
-                // A null ad list leaves the banner as it was. An empty list still resets it with
-                // no data.
-                if (mList != null) {
+                // A null ad list leaves the banner and mList as they were. An empty list still
+                // resets them with no data.
+                if (dataList != null) {
+                    mList = dataList;
                     for (AdBean.AdDetail detail : mList) {
                         list.add(detail.imageUrl);
                     }
@@ -375,9 +376,9 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
      * @param data 加载的数据
      */
     public void setLoadDataResult(List data) {
-        // Empty or null data shows the empty view but keeps the old items, so rows from an earlier
-        // load can stay visible.
+        // Empty or null data drops the old items and shows the empty view.
         if (data == null || data.isEmpty()) {
+            mAdapter.setNewData(null);
             mAdapter.setEmptyView(notDataView);
         } else {
             mAdapter.setNewData(data);
@@ -396,8 +397,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
 
     @Override
     public void onBannerItemClick(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
-        // Assumes banner positions match mList, which loadAd keeps in step. If mList is null this
-        // throws.
+        // Banner positions match mList, which loadAd sets together with the banner's images.
         AdBean.AdDetail detail = mList.get(position);
         if (detail != null) {
             String mDetailUrl = detail.detailUrl;
