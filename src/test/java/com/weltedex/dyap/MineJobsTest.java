@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.network.Resource;
 import com.weltedex.baselibrary.camera.ui.FaceDetectActivity;
@@ -38,6 +39,7 @@ import com.weltedex.logincomponent.ui.activity.LoginActivity;
 import com.weltedex.logincomponent.ui.activity.ServiceWebActivity;
 import com.weltedex.logincomponent.utils.PackagePostData;
 import com.weltedex.logincomponent.viewmodel.LoginViewModel;
+import com.weltedex.server.AppServer;
 import com.weltedex.testing.AppTest;
 
 import org.junit.After;
@@ -55,6 +57,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -274,6 +279,38 @@ public class MineJobsTest extends AppTest {
             View end = list.findViewById(R.id.load_more_load_end_view);
             return end != null && end.getVisibility() == View.VISIBLE;
         });
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheOrdersShownAndTheFooterAsksForThatPageAgain() throws Exception {
+        tap(login("13800138000"), R.id.ctv_mine_buy_record);
+        PurchaseHistoryActivity history = next(PurchaseHistoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        List<String> pages = new ArrayList<>();
+        server.on("customer-service/queryOrderList", call -> {
+            pages.add(call.string("pageNo"));
+            if (pages.size() == 1) {
+                throw new AppServer.Failure("服务器繁忙");
+            }
+            return AppServer.dataList(new JsonArray());
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        await(() -> {
+            list.layout(0, 0, 480, 4000);
+            View failed = list.findViewById(R.id.load_more_load_fail_view);
+            return failed != null && failed.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(13, list.getAdapter().getItemCount());
+        // a tap on the footer asks for the same page again
+        ((View) list.findViewById(R.id.load_more_load_fail_view).getParent()).performClick();
+        await(() -> {
+            list.layout(0, 0, 480, 4000);
+            View end = list.findViewById(R.id.load_more_load_end_view);
+            return end != null && end.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(13, list.getAdapter().getItemCount());
     }
 

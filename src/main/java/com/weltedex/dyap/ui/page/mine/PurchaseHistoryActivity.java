@@ -154,22 +154,33 @@ public class PurchaseHistoryActivity extends BaseActivity {
     private void queryData() {
         RequestBody requestBody = PackagePostData.queryOrderList(mPage, AccountHelper.getUserId());
 
-        // Each call adds a new observer. mIsRefresh is read when the result arrives, so a refresh
-        // started in between changes how an older page is handled.
+        // Each call adds a new observer. mIsRefresh is read when the call starts, so a refresh
+        // started in between does not change how an older page is handled.
+        final boolean isRefresh = mIsRefresh;
         mViewModel.queryOrderList(requestBody).observe(this, new BaseObserver<PurchaseHistoryResult>(this) {
             @Override
             public void uiSuccessful(PurchaseHistoryResult result) {
                 // 1 replaces the list and stops the spinner; 3 adds the page to the end.
-                int loadType = mIsRefresh ? 1 : 3;
+                int loadType = isRefresh ? 1 : 3;
                 setLoadDataResult(result.dataList, loadType);
             }
 
             @Override
             public void uiError(Resource<PurchaseHistoryResult> resource) {
                 super.uiError(resource);
-                // On error the list is replaced with an empty one, so a failed load-more also
-                // clears the rows already shown.
-                setLoadDataResult(new ArrayList<>(), 1);
+                // A failed refresh shows an empty list. A failed load-more keeps the rows shown,
+                // steps the page back and lets the footer ask for it again.
+                if (isRefresh) {
+                    setLoadDataResult(new ArrayList<>(), 1);
+                } else {
+                    mPage--;
+                    mAdapter.loadMoreFail();
+                }
+            }
+
+            @Override
+            public void uiFailure(Resource<PurchaseHistoryResult> resource) {
+                uiError(resource);
             }
 
             @Override
