@@ -295,6 +295,7 @@ public class IDCardActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                ToastUtils.showLong("上传失败");
                             }
                         }).launch();
     }

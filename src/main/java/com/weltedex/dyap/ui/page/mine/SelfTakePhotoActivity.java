@@ -174,6 +174,7 @@ public class SelfTakePhotoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtils.showLong("上传失败");
             }
         }).launch();
     }
