@@ -452,7 +452,7 @@ public class ExamJobsTest extends AppTest {
         assertEquals("立即停车，用灭火器灭火", typed(exam).getText().toString());
     }
 
-@Test
+    @Test
     public void eachBlankOfAQuestionKeepsItsOwnAnswerWhileThePageScrolls() throws Exception {
         JsonArray blanks = server.find("examPapers", "examPaperId", "6001").getAsJsonArray("subjectiveList")
                 .get(0).getAsJsonObject().getAsJsonArray("answerList");
@@ -471,7 +471,7 @@ public class ExamJobsTest extends AppTest {
         assertEquals("靠边停车，用灭火器灭火", typed(exam).getText().toString());
     }
 
-        /** Answers the four questions: right, or all wrong. */
+    /** Answers the four questions: right, or all wrong. */
     private void answerAll(ExamProgressActivity exam, boolean right) throws Exception {
         choose(exam, SINGLE, right ? 1 : 0);
         move(exam, exam.findViewById(R.id.btn_next));
