@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 btnLogin.setEnabled(false);
             }
         });
-        // 手机号可能已预填，所以这里从当前内容开始
+        // The phone may be filled in already, so the button follows it from its current text.
         Observable.combineLatest(RxTextView.textChanges(mEtLoginPhoneNumber), observablePass, new BiFunction<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean apply(CharSequence phone, CharSequence pass) throws Exception {
