@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.IdRes;
+import android.support.annotation.DrawableRes;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -46,17 +46,17 @@ public class OpenBuilder {
     }
 
     @SuppressLint("WrongConstant")
-    public static boolean isValidClientSina(String mAccessToken) {
+    public static boolean isValidClientSina(String packageName) {
         try {
             PackageManager pm = MobSDK.getContext().getPackageManager();
-            pm.getPackageInfo(mAccessToken, PackageManager.GET_SIGNATURES);
+            pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (Throwable t) {
             return false;
         }
         return true;
     }
 
-    public static Bitmap getShareBitmap(Context context, @IdRes int bitmapResID) {
+    public static Bitmap getShareBitmap(Context context, @DrawableRes int bitmapResID) {
         return BitmapFactory.decodeResource(context.getResources(), bitmapResID);
     }
 
