@@ -162,7 +162,7 @@ public class ShareDialogBuilder extends AlertDialog.Builder implements DialogInt
     });
 
     final PlatformActionListener platformActionListener=new PlatformActionListener() {
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // obtain(showMsg) sets the target, so sendToTarget delivers the message to the Handler
             // above. msg.obj must be non-null because handleMessage calls toString on it.
             Message msg = Message.obtain(showMsg);
@@ -172,9 +172,9 @@ public class ShareDialogBuilder extends AlertDialog.Builder implements DialogInt
         }
 
         // Success and user cancel are deliberately silent; only errors give feedback.
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         }
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
         }
     };
 
@@ -421,7 +421,7 @@ public class ShareDialogBuilder extends AlertDialog.Builder implements DialogInt
         }
 
         public ShareDialogBuilder build() {
-            com.share.wechat.bean.Share share = new com.share.wechat.bean.Share();
+            Share share = new Share();
             share.setTitle(this.title);
             share.setSummary(this.summary);
             share.setContent(this.content);
