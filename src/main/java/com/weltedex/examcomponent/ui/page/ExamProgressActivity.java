@@ -800,12 +800,12 @@ public class ExamProgressActivity extends BaseActivity {
             examTopicAdapter.bindToRecyclerView(view);
             examTopicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int optionPosition) {
 
 
-                    // position1 indexes examTopics, the option list handed to this adapter, so
+                    // optionPosition indexes examTopics, the option list handed to this adapter, so
                     // selection changes land on the shared AnswerList objects.
-                    MultipleExamItem multipleExamItem = examTopics.get(position1);
+                    MultipleExamItem multipleExamItem = examTopics.get(optionPosition);
 
                     switch (multipleExamItem.getItemType()) {
                         // Single choice: clicking an unselected option clears the first selected
@@ -820,7 +820,7 @@ public class ExamProgressActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                examTopics.get(position1).getExamTopic().selceted = true;
+                                examTopics.get(optionPosition).getExamTopic().selceted = true;
 
                                 examTopicAdapter.notifyDataSetChanged();
 
@@ -833,7 +833,7 @@ public class ExamProgressActivity extends BaseActivity {
                                 multipleExamItem.getExamTopic().selceted = false;
                                 examTopicAdapter.notifyDataSetChanged();
                             } else {
-                                examTopics.get(position1).getExamTopic().selceted = true;
+                                examTopics.get(optionPosition).getExamTopic().selceted = true;
                                 examTopicAdapter.notifyDataSetChanged();
                             }
                             break;
@@ -851,7 +851,7 @@ public class ExamProgressActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                examTopics.get(position1).getExamTopic().selceted = true;
+                                examTopics.get(optionPosition).getExamTopic().selceted = true;
                                 examTopicAdapter.notifyDataSetChanged();
                             }
                             break;
