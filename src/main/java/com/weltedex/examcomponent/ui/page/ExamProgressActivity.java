@@ -154,13 +154,13 @@ public class ExamProgressActivity extends BaseActivity {
     public static final int CODE_COMPLETE = 1000;
     private boolean isFirstShow = true;
 
-    private String SSPosition;
+    private String mLastTopic;
 
     private Map<Integer, Integer> mSnapTimes;// 抓拍题号 -> 是否已抓拍
 
     // 抓拍上传使用的业务编号
     protected String mBusinessNo;
-    private int intSnapNum;
+    private int mSnapTopic;
 
     private ExamListResult.ExamResult examResult;
     private String mCustomerExamPaperId;
@@ -230,7 +230,7 @@ public class ExamProgressActivity extends BaseActivity {
             int times = mSnapTimes.get(num);
             // Records which snapshot key fired, so inSnapPhoto can mark that same point as taken
             // once the upload succeeds.
-            intSnapNum = num;
+            mSnapTopic = num;
             if (times == 0) {
                 toFacePage();
             }
@@ -251,7 +251,7 @@ public class ExamProgressActivity extends BaseActivity {
             mCustomerExamPaperId = savedInstanceState.getString(KEY_DATA_ID);
             mBusinessNo = mCustomerExamPaperId;
             recoverTime = savedInstanceState.getString(KEY_DATA_TIME);
-            SSPosition = savedInstanceState.getString(KEY_DATA_POSITION);
+            mLastTopic = savedInstanceState.getString(KEY_DATA_POSITION);
 
         } else {
             // Fills mDatas from the ExamApplication transfer store. The intent extras below carry
@@ -262,16 +262,16 @@ public class ExamProgressActivity extends BaseActivity {
             mCustomerExamPaperId = getIntent().getStringExtra(KEY_DATA_ID);
             mBusinessNo = mCustomerExamPaperId;
             recoverTime = getIntent().getStringExtra(KEY_DATA_TIME);
-            SSPosition = getIntent().getStringExtra(KEY_DATA_POSITION);
+            mLastTopic = getIntent().getStringExtra(KEY_DATA_POSITION);
 
 
         }
 
 
         // A missing or non-numeric position leaves mSelectPosition at 0.
-        if (!TextUtils.isEmpty(SSPosition)) {
+        if (!TextUtils.isEmpty(mLastTopic)) {
             try {
-                mSelectPosition = Integer.parseInt(SSPosition);
+                mSelectPosition = Integer.parseInt(mLastTopic);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -555,12 +555,12 @@ public class ExamProgressActivity extends BaseActivity {
         if (hasFocus && isFirstShow) {
             isFirstShow = false;
 
-            if (TextUtils.isEmpty(SSPosition)) {
+            if (TextUtils.isEmpty(mLastTopic)) {
                 return;
             }
-            String str = (mSelectPosition + 1) + "";
+            String questionNumber = (mSelectPosition + 1) + "";
             UIDialogHelper.showDialog(mContext, "",
-                    "上次考试你已经做到第" + str + "题，继续答题", "继续答题",
+                    "上次考试你已经做到第" + questionNumber + "题，继续答题", "继续答题",
                     new UIDialogAction.ActionListener() {
                         @Override
                         public void onClick(Dialog dialog, int which) {
@@ -961,24 +961,24 @@ public class ExamProgressActivity extends BaseActivity {
             ExamRecordModel examRecordModel = SQLite.select().from(ExamRecordModel.class).where(ExamRecordModel_Table.recordId.eq(mCustomerExamPaperId))
                     .querySingle();
             if (examRecordModel != null) {
-                int firtTopic = examRecordModel.firtTopic;
+                int firstTopic = examRecordModel.firtTopic;
                 int secondTopic = examRecordModel.secondTopic;
                 int isFirstFace = examRecordModel.isFirstFace;
                 int isSecondFace = examRecordModel.isSecondFace;
                 // 没有拍照过
-                if (firtTopic == 0) {
+                if (firstTopic == 0) {
                     Random random = new Random();
                     // nextInt(20) gives 0..19, so temp is 30..49 here and 70..89 for the second
                     // point. The product with size is truncated toward zero.
                     int temp = random.nextInt(20) + 30;
-                    firtTopic = (int) ((temp / 100.0) * size);
+                    firstTopic = (int) ((temp / 100.0) * size);
                     temp = random.nextInt(20) + 70;
                     secondTopic = (int) ((temp / 100.0) * size);
-                    snapTimes.put(firtTopic, 0);
+                    snapTimes.put(firstTopic, 0);
                     snapTimes.put(secondTopic, 0);
 
 
-                    examRecordModel.firtTopic = firtTopic;
+                    examRecordModel.firtTopic = firstTopic;
                     examRecordModel.secondTopic = secondTopic;
                     examRecordModel.isFirstFace = 0;
                     examRecordModel.isSecondFace = 0;
@@ -987,7 +987,7 @@ public class ExamProgressActivity extends BaseActivity {
 
                 } else {
                     // 已经拍照过
-                    snapTimes.put(firtTopic, isFirstFace);
+                    snapTimes.put(firstTopic, isFirstFace);
                     snapTimes.put(secondTopic, isSecondFace);
                 }
             }
@@ -1131,17 +1131,17 @@ public class ExamProgressActivity extends BaseActivity {
             public void uiSuccessful(String data) {
 
                 // Marks the point that triggered this capture as taken, both in memory and in the
-                // record. If both stored points equal intSnapNum, both flags are set.
+                // record. If both stored points equal mSnapTopic, both flags are set.
                 ExamRecordModel model = (ExamRecordModel) SQLite.select().
                         from(ExamRecordModel.class).
                         where(ExamRecordModel_Table.recordId.eq(mCustomerExamPaperId))
                         .querySingle();
                 if (model != null) {
-                    mSnapTimes.put(intSnapNum, 1);
-                    if (model.firtTopic == intSnapNum) {
+                    mSnapTimes.put(mSnapTopic, 1);
+                    if (model.firtTopic == mSnapTopic) {
                         model.isFirstFace = 1;
                     }
-                    if (model.secondTopic == intSnapNum) {
+                    if (model.secondTopic == mSnapTopic) {
                         model.isSecondFace = 1;
                     }
                     model.update();
@@ -1170,7 +1170,7 @@ public class ExamProgressActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // The answers are saved through the adapter's list, so selections made on screen survive
         // recreation along with the remaining time.
-        outState.putString(KEY_DATA_POSITION, SSPosition);
+        outState.putString(KEY_DATA_POSITION, mLastTopic);
         outState.putString(KEY_DATA_TIME, time + "");
         outState.putParcelableArrayList(KEY_DATA, mPagerAdapter.mList);
         outState.putSerializable(KEY_DATA_EXAM_DETAILS, examResult);
