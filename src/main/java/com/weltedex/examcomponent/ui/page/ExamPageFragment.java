@@ -129,7 +129,7 @@ public class ExamPageFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stored in a field because queryTrainStatus and the result of the ID card page
                 // read it later.
-                examResult = (ExamListResult.ExamResult) mAdapter.getData().get(position);
+                examResult = mAdapter.getData().get(position);
                 // Expired ("5") exams only show a toast; statuses "0" and "1" open nothing on a
                 // row tap, only through the start button; every other status opens the detail
                 // page.
@@ -162,7 +162,7 @@ public class ExamPageFragment extends LazyFragment {
                     return;
                 }
                 if (view.getId() == R.id.btn_item_exam_start) {
-                    examResult = (ExamListResult.ExamResult) mAdapter.getData().get(position);
+                    examResult = mAdapter.getData().get(position);
                     // Both "7" and "5" count as expired for the start button, while a row tap
                     // treats only "5" that way.
                     if ("7".equals(examResult.examStatus) || "5".equals(examResult.examStatus)) {

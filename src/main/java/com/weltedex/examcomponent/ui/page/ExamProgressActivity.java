@@ -1132,7 +1132,7 @@ public class ExamProgressActivity extends BaseActivity {
 
                 // Marks the point that triggered this capture as taken, both in memory and in the
                 // record. If both stored points equal mSnapTopic, both flags are set.
-                ExamRecordModel model = (ExamRecordModel) SQLite.select().
+                ExamRecordModel model = SQLite.select().
                         from(ExamRecordModel.class).
                         where(ExamRecordModel_Table.recordId.eq(mCustomerExamPaperId))
                         .querySingle();

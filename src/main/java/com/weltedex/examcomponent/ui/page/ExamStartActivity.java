@@ -910,8 +910,8 @@ public class ExamStartActivity extends BaseActivity {
     private BottomSheetDialog showBottomSheet() {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_signature_bottom_sheet, null);//自定义布局
-        ImageView imgCancel = (ImageView) view.findViewById(R.id.img_cancel);
-        mEtContent = (SignaturePad) view.findViewById(R.id.et_content);
+        ImageView imgCancel = view.findViewById(R.id.img_cancel);
+        mEtContent = view.findViewById(R.id.et_content);
         mEtContent.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
@@ -927,14 +927,14 @@ public class ExamStartActivity extends BaseActivity {
                 isSign = false;
             }
         });
-        mBtnRe = (Button) view.findViewById(R.id.btn_re);
+        mBtnRe = view.findViewById(R.id.btn_re);
         mBtnRe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mEtContent.clear();
             }
         });
-        mBtnCommit = (Button) view.findViewById(R.id.btn_commit);
+        mBtnCommit = view.findViewById(R.id.btn_commit);
         mBtnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
