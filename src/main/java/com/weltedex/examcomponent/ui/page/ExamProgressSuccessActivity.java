@@ -89,7 +89,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
 
     private ExamViewModel mViewModel;
     private BottomSheetDialog bottomSheetDialog;
-    private SignaturePad mEtContent;
+    private SignaturePad mSignaturePad;
     private Button mBtnRe;
     private Button mBtnCommit;
     private boolean isSign = false;
@@ -195,15 +195,15 @@ public class ExamProgressSuccessActivity extends BaseActivity {
     }
 
     /**
-     * Builds the signature bottom sheet; mEtContent, mBtnRe and mBtnCommit point into the most
-     * recently built sheet.
+     * Builds the signature bottom sheet; mSignaturePad, mBtnRe and mBtnCommit point into the
+     * most recently built sheet.
      */
     public BottomSheetDialog showBottomSheet() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.view_signature_bottom_sheet, null);
         ImageView imgCancel = view.findViewById(R.id.img_cancel);
-        mEtContent = view.findViewById(R.id.et_content);
-        mEtContent.setOnSignedListener(new SignaturePad.OnSignedListener() {
+        mSignaturePad = view.findViewById(R.id.et_content);
+        mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
 
@@ -226,7 +226,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                mEtContent.clear();
+                mSignaturePad.clear();
             }
         });
         mBtnCommit = view.findViewById(R.id.btn_commit);
@@ -327,7 +327,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
             ToastUtils.showLong("请先签名");
             return;
         }
-        Bitmap bitmap = mEtContent.getSignatureBitmap();
+        Bitmap bitmap = mSignaturePad.getSignatureBitmap();
         // The bitmap is saved under a fixed name, so each attempt overwrites the previous
         // signature file.
         File file = FileUtils.saveBitmapFile(mContext, "signature", bitmap);

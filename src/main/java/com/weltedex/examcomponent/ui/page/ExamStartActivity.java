@@ -154,7 +154,7 @@ public class ExamStartActivity extends BaseActivity {
     private String mTime;
     private BottomSheetDialog mBottomSheetDialog;
 
-    private SignaturePad mEtContent;
+    private SignaturePad mSignaturePad;
     private Button mBtnRe;
     private Button mBtnCommit;
     /**
@@ -911,8 +911,8 @@ public class ExamStartActivity extends BaseActivity {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_signature_bottom_sheet, null);//自定义布局
         ImageView imgCancel = view.findViewById(R.id.img_cancel);
-        mEtContent = view.findViewById(R.id.et_content);
-        mEtContent.setOnSignedListener(new SignaturePad.OnSignedListener() {
+        mSignaturePad = view.findViewById(R.id.et_content);
+        mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
             }
@@ -931,7 +931,7 @@ public class ExamStartActivity extends BaseActivity {
         mBtnRe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEtContent.clear();
+                mSignaturePad.clear();
             }
         });
         mBtnCommit = view.findViewById(R.id.btn_commit);
@@ -980,7 +980,7 @@ public class ExamStartActivity extends BaseActivity {
             ToastUtils.showLong("请先签名");
             return;
         }
-        Bitmap bitmap = mEtContent.getSignatureBitmap();
+        Bitmap bitmap = mSignaturePad.getSignatureBitmap();
         // 签名保存到本地文件
         File file = FileUtils.saveBitmapFile(mContext, "signature", bitmap);
 
