@@ -189,10 +189,10 @@ public class ExamFragment extends LazyFragment {
     public void getData() {
         PersonStatisticalRequest request = new PersonStatisticalRequest();
         request.customerId = AccountHelper.getUserId();
-        RequestBody mRequestBody = ApiParams.getRequestParams("queryCustomerTrainStat", request);
+        RequestBody requestBody = ApiParams.getRequestParams("queryCustomerTrainStat", request);
         // The false argument is passed to BaseObserver; error and failure callbacks are empty, so
         // on failure the count views keep their previous text.
-        mViewModel.getPersonStatistical(mRequestBody).observe(this, new BaseObserver<PersonStatisticalResult>(_mActivity, false) {
+        mViewModel.getPersonStatistical(requestBody).observe(this, new BaseObserver<PersonStatisticalResult>(_mActivity, false) {
             @Override
             public void uiSuccessful(PersonStatisticalResult result) {
                 // The count is drawn bold at 16sp between 14sp labels, giving text such as

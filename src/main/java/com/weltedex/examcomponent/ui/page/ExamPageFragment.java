@@ -253,11 +253,11 @@ public class ExamPageFragment extends LazyFragment {
         // request name.
         LiveData<Resource<ExamListResult>> liveData;
         if (mStatus.equals(STATUS_0)) {
-            RequestBody mRequestBody = ApiParams.getRequestParams("queryPersonalUnfinishExamPaperList", request);
-            liveData = mViewModel.getUnExamPageList(mRequestBody);
+            RequestBody requestBody = ApiParams.getRequestParams("queryPersonalUnfinishExamPaperList", request);
+            liveData = mViewModel.getUnExamPageList(requestBody);
         } else {
-            RequestBody mRequestBody = ApiParams.getRequestParams("queryPersonalFinishExamPaperList", request);
-            liveData = mViewModel.getHaveExamPageList(mRequestBody);
+            RequestBody requestBody = ApiParams.getRequestParams("queryPersonalFinishExamPaperList", request);
+            liveData = mViewModel.getHaveExamPageList(requestBody);
         }
         liveData.observe(this, new BaseObserver<ExamListResult>(_mActivity) {
             @Override
@@ -293,11 +293,11 @@ public class ExamPageFragment extends LazyFragment {
         request.examStatus = mStatus;
         LiveData<Resource<ExamListResult>> liveData;
         if (mStatus.equals(STATUS_0)) {
-            RequestBody mRequestBody = ApiParams.getRequestParams("queryPersonalUnfinishExamPaperList", request);
-            liveData = mViewModel.getUnExamPageList(mRequestBody);
+            RequestBody requestBody = ApiParams.getRequestParams("queryPersonalUnfinishExamPaperList", request);
+            liveData = mViewModel.getUnExamPageList(requestBody);
         } else {
-            RequestBody mRequestBody = ApiParams.getRequestParams("queryPersonalFinishExamPaperList", request);
-            liveData = mViewModel.getHaveExamPageList(mRequestBody);
+            RequestBody requestBody = ApiParams.getRequestParams("queryPersonalFinishExamPaperList", request);
+            liveData = mViewModel.getHaveExamPageList(requestBody);
         }
         liveData.observe(this, new BaseObserver<ExamListResult>(_mActivity) {
             @Override
@@ -391,8 +391,8 @@ public class ExamPageFragment extends LazyFragment {
         TrainFinishRequest request = new TrainFinishRequest();
         request.customerId = AccountHelper.getUserId();
         request.examPaperId = examResult.examPaperId;
-        RequestBody mRequestBody = ApiParams.getRequestParams("queryIsTrainFinish", request);
-        mViewModel.queryTrainStatus(mRequestBody).observe(this, new BaseObserver<TrainFinishStatusResult>(_mActivity) {
+        RequestBody requestBody = ApiParams.getRequestParams("queryIsTrainFinish", request);
+        mViewModel.queryTrainStatus(requestBody).observe(this, new BaseObserver<TrainFinishStatusResult>(_mActivity) {
             @Override
             public void uiSuccessful(TrainFinishStatusResult result) {
                 // Opens the exam only when training is finished ("1") and the exam is valid ("1");

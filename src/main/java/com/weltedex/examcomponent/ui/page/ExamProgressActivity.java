@@ -198,13 +198,13 @@ public class ExamProgressActivity extends BaseActivity {
      */
     private void isToShowFace() {
 
-        List<Choice> mList = mPagerAdapter.mList;
+        List<Choice> choices = mPagerAdapter.mList;
 
         int num = 0;//用来存储回答的题目数量
 
         // 循环便利题目
-        for (int i = 0; i < mList.size(); i++) {
-            Choice choice = mList.get(i);
+        for (int i = 0; i < choices.size(); i++) {
+            Choice choice = choices.get(i);
             List<ExamTopicResult.AnswerList> answerLists = choice.answerList;
             // 循环便利当前题目的选项
             for (int j = 0; j < answerLists.size(); j++) {
@@ -442,11 +442,11 @@ public class ExamProgressActivity extends BaseActivity {
                     // card opens, so the grid reflects edits made since the last refresh.
                     case BottomSheetBehavior.STATE_EXPANDED:
                         // 展开答题卡看时要刷新
-                        List<Choice> mList = mPagerAdapter.mList;
+                        List<Choice> choices = mPagerAdapter.mList;
 
                         // 循环便利题目
-                        for (int i = 0; i < mList.size(); i++) {
-                            Choice choice = mList.get(i);
+                        for (int i = 0; i < choices.size(); i++) {
+                            Choice choice = choices.get(i);
                             List<ExamTopicResult.AnswerList> answerLists = choice.answerList;
                             boolean isAnswer = false;
                             // 循环便利当前题目的选项
@@ -612,12 +612,12 @@ public class ExamProgressActivity extends BaseActivity {
 
         List<ExamModel> updateExamList = new ArrayList<>();
 
-        List<Choice> mList = mPagerAdapter.mList;
+        List<Choice> choices = mPagerAdapter.mList;
 
 
         // 循环便利题目
-        for (int i = 0; i < mList.size(); i++) {
-            Choice choice = mList.get(i);
+        for (int i = 0; i < choices.size(); i++) {
+            Choice choice = choices.get(i);
             // A question row is found by paper id plus question id. Questions without a stored row
             // are skipped and not inserted.
             ExamModel model = SQLite.select().from(ExamModel.class)

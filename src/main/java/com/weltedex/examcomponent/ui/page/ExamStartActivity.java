@@ -908,7 +908,7 @@ public class ExamStartActivity extends BaseActivity {
      * submission of the locally stored answers.
      */
     private BottomSheetDialog showBottomSheet() {
-        BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
+        BottomSheetDialog dialog = new BottomSheetDialog(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_signature_bottom_sheet, null);//自定义布局
         ImageView imgCancel = view.findViewById(R.id.img_cancel);
         mSignaturePad = view.findViewById(R.id.et_content);
@@ -944,12 +944,12 @@ public class ExamStartActivity extends BaseActivity {
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mBottomSheetDialog.setContentView(view);
-        View parent = mBottomSheetDialog.getDelegate().findViewById(android.support.design.R.id.design_bottom_sheet);
+        dialog.setContentView(view);
+        View parent = dialog.getDelegate().findViewById(android.support.design.R.id.design_bottom_sheet);
         // The default sheet background is cleared so the custom layout's own background shows.
         parent.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));//去掉底栏弹窗背景
         final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(parent);
@@ -959,7 +959,7 @@ public class ExamStartActivity extends BaseActivity {
                 // Swiping the sheet away dismisses it and resets the state to collapsed. Without
                 // the reset the reused sheet would reopen hidden on the next show().
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    mBottomSheetDialog.dismiss();
+                    dialog.dismiss();
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
@@ -968,7 +968,7 @@ public class ExamStartActivity extends BaseActivity {
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
-        return mBottomSheetDialog;
+        return dialog;
     }
 
     /**
