@@ -199,7 +199,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
      * most recently built sheet.
      */
     public BottomSheetDialog showBottomSheet() {
-        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
+        final BottomSheetDialog dialog = new BottomSheetDialog(mContext);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.view_signature_bottom_sheet, null);
         ImageView imgCancel = view.findViewById(R.id.img_cancel);
         mSignaturePad = view.findViewById(R.id.et_content);
@@ -239,33 +239,33 @@ public class ExamProgressSuccessActivity extends BaseActivity {
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mBottomSheetDialog.setContentView(view);
+        dialog.setContentView(view);
         // The sheet container comes from the support design library's id; its background is made
         // transparent so the inflated layout's own background shows.
-        final View layurBottom = mBottomSheetDialog.getDelegate().findViewById(android.support.design.R.id.design_bottom_sheet);
-        layurBottom.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
-        final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(layurBottom);
+        final View bottomSheetView = dialog.getDelegate().findViewById(android.support.design.R.id.design_bottom_sheet);
+        bottomSheetView.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
+        final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Swiping the sheet fully down dismisses the dialog and resets the state to
                 // collapsed, so the next show() opens it visibly instead of hidden.
-                if (i == BottomSheetBehavior.STATE_HIDDEN) {
-                    mBottomSheetDialog.dismiss();
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    dialog.dismiss();
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
             }
         });
-        return mBottomSheetDialog;
+        return dialog;
     }
 
     /**
