@@ -43,8 +43,8 @@ public class CertificateView extends View {
     private int mTextSize;
     private int mLargeTextSize;
     private int textPadding = 20;
-    private int mHalfWidth;
-    private int mHalfHeight;
+    private int mViewWidth;
+    private int mViewHeight;
 
     private int mBitWidth;
     private int mBitHeight;
@@ -77,10 +77,10 @@ public class CertificateView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Despite the names, these hold the full view width and height; onDraw divides mHalfWidth
-        // by 2 itself to centre the images.
-        mHalfWidth = getWidth();
-        mHalfHeight = getHeight();
+        // These hold the full view width and height; onDraw divides mViewWidth by 2 itself to
+        // centre the images.
+        mViewWidth = getWidth();
+        mViewHeight = getHeight();
     }
 
     @Override
@@ -95,11 +95,11 @@ public class CertificateView extends View {
         mBitHeight = bmp.getHeight();
         // Centres the bitmap horizontally: with a 1080 px view and a 600 px image, left = 540 -
         // 300 = 240.
-        int left = mHalfWidth / 2 - mBitWidth / 2;
+        int left = mViewWidth / 2 - mBitWidth / 2;
         int top1 = this.top;
         int right = left + mBitWidth;
-        int buttom = top1 + mBitHeight;
-        Rect rect = new Rect(left, top1, right, buttom);
+        int bottom = top1 + mBitHeight;
+        Rect rect = new Rect(left, top1, right, bottom);
         canvas.drawBitmap(bmp, src, rect, mPaint);
 
         Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_cer_2);
@@ -108,16 +108,16 @@ public class CertificateView extends View {
         // 绘制区域
         mBitWidth = bmp2.getWidth();
         mBitHeight = bmp2.getHeight();
-        left = mHalfWidth / 2 - mBitWidth / 2;
+        left = mViewWidth / 2 - mBitWidth / 2;
         // The second image starts 2 dp below the bottom of the first one.
-        this.top = buttom + UIDisplayHelper.dp2px(mContext, 2);
+        this.top = bottom + UIDisplayHelper.dp2px(mContext, 2);
         top1 = this.top;
         right = left + mBitWidth;
-        buttom = top1 + mBitHeight;
-        Rect rect2 = new Rect(left, top1, right, buttom);
+        bottom = top1 + mBitHeight;
+        Rect rect2 = new Rect(left, top1, right, bottom);
         canvas.drawBitmap(bmp2, src2, rect2, mPaint);
 
-        this.top = buttom + UIDisplayHelper.dp2px(mContext, 8);
+        this.top = bottom + UIDisplayHelper.dp2px(mContext, 8);
         // drawText takes the baseline as y, so one text size is added to keep the glyphs below the
         // image gap.
         this.top += mTextSize;
@@ -154,13 +154,13 @@ public class CertificateView extends View {
         mBitWidth = bmp3.getWidth();
         mBitHeight = bmp3.getHeight();
         // Right-aligns the third image 16 dp in from the view's right edge.
-        left = mHalfWidth - mBitWidth;
+        left = mViewWidth - mBitWidth;
         left -= UIDisplayHelper.dp2px(mContext, 16);
         this.top += UIDisplayHelper.dp2px(mContext, 8);
         int top3 = this.top;
         right = left + mBitWidth;
-        buttom = top3 + mBitHeight;
-        Rect rect3 = new Rect(left, top3, right, buttom);
+        bottom = top3 + mBitHeight;
+        Rect rect3 = new Rect(left, top3, right, bottom);
         canvas.drawBitmap(bmp3, src3, rect3, mPaint);
 
         // The date ends up 16 dp to the left of the third image, near its vertical middle.
@@ -173,7 +173,7 @@ public class CertificateView extends View {
         DrawRptTable table = new DrawRptTable(mContext);
         // The table fills the height left under the third image, less an 8 dp gap; if the content
         // already runs past the view this height is zero or negative.
-        table.SetRptSize(mHalfWidth, mHalfHeight - buttom - UIDisplayHelper.dp2px(mContext, 8));
+        table.SetRptSize(mViewWidth, mViewHeight - bottom - UIDisplayHelper.dp2px(mContext, 8));
         table.SetRptSpan(0, 0);
         List<FormData> datas = new ArrayList<>();
 
@@ -220,7 +220,7 @@ public class CertificateView extends View {
         fd5.value = examScore + "分";
         datas.add(fd5);
 
-        table.setText(datas, buttom + UIDisplayHelper.dp2px(mContext, 8));
+        table.setText(datas, bottom + UIDisplayHelper.dp2px(mContext, 8));
         table.draw(canvas);
 
         // Without this reset each redraw would start where the previous one stopped and slide the
@@ -269,7 +269,7 @@ public class CertificateView extends View {
      */
     private void lineFeed(Canvas canvas, String line, int top){
         this.top = top;
-        float width = mHalfWidth;// 控件宽度
+        float width = mViewWidth;// 控件宽度
         int num = mTextPaint.breakText(line, 0, line.length(), true, width, null);
         String subline = line.substring(0, num);
         canvas.drawText(subline , 0 , top , mTextPaint);
