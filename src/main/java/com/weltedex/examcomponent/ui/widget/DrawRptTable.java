@@ -128,10 +128,10 @@ public class DrawRptTable implements XclRptInterface
      * The row count comes from the list size, not from the int argument. The int argument becomes
      * the table's top y.
      */
-    public void setText(List<FormData> formDataList,int rowCount)
+    public void setText(List<FormData> formDataList,int tableTop)
     {
         this.RowCount=formDataList.size();
         this.formDataList=formDataList;
-        this.TabTopPosY=rowCount;
+        this.TabTopPosY=tableTop;
     }
 }
