@@ -181,8 +181,8 @@ public class ExamViewModel extends BaseViewModel{
     /**
      * 文件上传
      */
-    public LiveData<Resource<UploadFileResult>> updateFile(@Part RequestBody code,@Part MultipartBody.Part file){
-        // Multipart upload. The code part and the file part are sent together in one request.
+    public LiveData<Resource<UploadFileResult>> updateFile(@Part RequestBody dir,@Part MultipartBody.Part file){
+        // Multipart upload. The dir part and the file part are sent together in one request.
         return new NetworkBoundResource<UploadFileResult>(){
             @NonNull
             @Override
@@ -198,7 +198,7 @@ public class ExamViewModel extends BaseViewModel{
             @NonNull
             @Override
             protected Observable<ApiResponse<UploadFileResult>> createCall() {
-                return mApiService.uploadFile(code,file);
+                return mApiService.uploadFile(dir,file);
             }
         }.asLiveData();
     }

@@ -188,8 +188,8 @@ public class ExamCerActivity extends BaseActivity {
                                 ("application/octet-stream"), file);
                         MultipartBody.Part photo = MultipartBody.Part.createFormData("file",
                                 file.getName(), photoRequestBody);
-                        RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "exam");
-                        mViewModel.updateFile(type, photo).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
+                        RequestBody dir = RequestBody.create(MediaType.parse("multipart/form-data"), "exam");
+                        mViewModel.updateFile(dir, photo).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
                             @Override
                             public void uiSuccessful(UploadFileResult result) {
                                 List<String> path = result.path;

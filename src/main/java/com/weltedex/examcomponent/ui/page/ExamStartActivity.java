@@ -847,9 +847,9 @@ public class ExamStartActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-                        RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), dir);
+                        RequestBody dirBody = RequestBody.create(MediaType.parse("multipart/form-data"), dir);
 
-                        mViewModel.updateFile(requestBody2, body).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
+                        mViewModel.updateFile(dirBody, body).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
                             @Override
                             public void uiSuccessful(UploadFileResult resultData) {
                                 List<String> path = resultData.path;
@@ -986,8 +986,8 @@ public class ExamStartActivity extends BaseActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), dir);
-        mViewModel.updateFile(requestBody2, body).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
+        RequestBody dirBody = RequestBody.create(MediaType.parse("multipart/form-data"), dir);
+        mViewModel.updateFile(dirBody, body).observe((LifecycleOwner) mContext, new BaseObserver<UploadFileResult>(mContext) {
             @Override
             public void uiSuccessful(UploadFileResult resultData) {
                 List<String> path = resultData.path;
