@@ -140,9 +140,9 @@ public class ExamPageFragment extends LazyFragment {
                 // A missing status opens the detail page too.
                 if (!"0".equals(examResult.examStatus) && !"1".equals(examResult.examStatus)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("KEY_EXAM_DATA", examResult.examPaperId);
-                    bundle.putString("KEY_EXAM_CUSTOMER_ID", examResult.customerExamPaperId);
-                    bundle.putString("KEYEXAM_RECORD_ID", examResult.examRecordsId);
+                    bundle.putString(ExamSuccessDetailsActivity.KEY_EXAM_DATA, examResult.examPaperId);
+                    bundle.putString(ExamSuccessDetailsActivity.KEY_EXAM_CUSTOMER_ID, examResult.customerExamPaperId);
+                    bundle.putString(ExamSuccessDetailsActivity.KEYEXAM_RECORD_ID, examResult.examRecordsId);
                     ActivityUtils.openActivity(_mActivity, ExamSuccessDetailsActivity.class, bundle);
                 }
             }
@@ -400,7 +400,7 @@ public class ExamPageFragment extends LazyFragment {
                 if ("1".equals(result.isFinish)) {
                     if (!TextUtils.isEmpty(result.isValid) && result.isValid.equals("1")) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("KEY_EXAM_DATA", examResult);
+                        bundle.putSerializable(ExamStartActivity.KEY_EXAM_DATA, examResult);
                         ActivityUtils.openActivity(_mActivity, ExamStartActivity.class, bundle);
                     } else {
                         UIDialogHelper.showDialog(_mActivity, "提示", "该考试不在有效期内", "我知道了", new UIDialogAction.ActionListener() {

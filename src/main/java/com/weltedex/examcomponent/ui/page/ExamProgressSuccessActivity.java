@@ -127,8 +127,8 @@ public class ExamProgressSuccessActivity extends BaseActivity {
         // mDatas stays null if no ExamApplication delegate is registered.
         getExamData();
 
-        mCustomerExamPaperId = getIntent().getStringExtra("KEY_DATA_ID");
-        examResult = (ExamListResult.ExamResult) getIntent().getSerializableExtra("KEY_DATA_EXAM_DETAILS");
+        mCustomerExamPaperId = getIntent().getStringExtra(ExamProgressActivity.KEY_DATA_ID);
+        examResult = (ExamListResult.ExamResult) getIntent().getSerializableExtra(ExamProgressActivity.KEY_DATA_EXAM_DETAILS);
 
         setData(examResult);
 
@@ -153,7 +153,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
         // If several ExamApplication delegates are registered, the last one wins.
         for (IApplicationDelegate delegate : ApplicationDispatcher.get().getContener()) {
             if (delegate instanceof ExamApplication) {
-                mDatas = (ArrayList<ExamTopicResult.Choice>) ((ExamApplication) delegate).getFromTransfer("KEY_DATA");
+                mDatas = (ArrayList<ExamTopicResult.Choice>) ((ExamApplication) delegate).getFromTransfer(ExamProgressActivity.KEY_DATA);
             }
         }
     }

@@ -460,8 +460,8 @@ public class ExamStartActivity extends BaseActivity {
                     setExamData();
                     ToastUtils.showLong("您上一次已考试完毕，请签名提交卷");
                     Bundle bundle = new Bundle();
-                    bundle.putString("KEY_DATA_ID", pageId);
-                    bundle.putSerializable("KEY_DATA_EXAM_DETAILS", examResult);
+                    bundle.putString(ExamProgressActivity.KEY_DATA_ID, pageId);
+                    bundle.putSerializable(ExamProgressActivity.KEY_DATA_EXAM_DETAILS, examResult);
                     // The success page reads the questions placed by setExamData() just before.
                     ActivityUtils.openActivity(mContext, ExamProgressSuccessActivity.class, bundle);
                     finish();
@@ -587,10 +587,10 @@ public class ExamStartActivity extends BaseActivity {
             setExamData();
             TipDialogUtils.dismissProgressDialog();
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_DATA_ID", pageId);
-            bundle.putString("KEY_DATA_TIME", mTime);
-            bundle.putString("KEY_DATA_POSITION", mPosition);
-            bundle.putSerializable("KEY_DATA_EXAM_DETAILS", examResult);
+            bundle.putString(ExamProgressActivity.KEY_DATA_ID, pageId);
+            bundle.putString(ExamProgressActivity.KEY_DATA_TIME, mTime);
+            bundle.putString(ExamProgressActivity.KEY_DATA_POSITION, mPosition);
+            bundle.putSerializable(ExamProgressActivity.KEY_DATA_EXAM_DETAILS, examResult);
             ActivityUtils.openActivity(mContext, ExamProgressActivity.class, bundle);
             finish();
         }
@@ -688,10 +688,10 @@ public class ExamStartActivity extends BaseActivity {
                 setExamData();
                 TipDialogUtils.dismissProgressDialog();
                 Bundle bundle = new Bundle();
-                bundle.putString("KEY_DATA_ID", pageId);
-                bundle.putString("KEY_DATA_TIME", mTime);
-                bundle.putString("KEY_DATA_POSITION", mPosition);
-                bundle.putSerializable("KEY_DATA_EXAM_DETAILS", examResult);
+                bundle.putString(ExamProgressActivity.KEY_DATA_ID, pageId);
+                bundle.putString(ExamProgressActivity.KEY_DATA_TIME, mTime);
+                bundle.putString(ExamProgressActivity.KEY_DATA_POSITION, mPosition);
+                bundle.putSerializable(ExamProgressActivity.KEY_DATA_EXAM_DETAILS, examResult);
                 ActivityUtils.openActivity(mContext, ExamProgressActivity.class, bundle);
                 finish();
             }
@@ -1110,7 +1110,7 @@ public class ExamStartActivity extends BaseActivity {
         for (IApplicationDelegate iAppDelegate : ApplicationDispatcher.get().getContener()) {
             if (iAppDelegate instanceof ExamApplication) {
                 ExamApplication app = (ExamApplication) iAppDelegate;
-                app.putToTransfer("KEY_DATA", datas);
+                app.putToTransfer(ExamProgressActivity.KEY_DATA, datas);
             }
         }
     }
