@@ -1122,7 +1122,7 @@ public class ExamProgressActivity extends BaseActivity {
         insertSnapPhotoRequest.businessNo = mBusinessNo;
         insertSnapPhotoRequest.headUrl = AccountHelper.getUser().getHeadUrl();
         insertSnapPhotoRequest.customerId = AccountHelper.getUserId();
-        insertSnapPhotoRequest.snapSource = "2";
+        insertSnapPhotoRequest.snapSource = InsertSnapPhotoRequest.SOURCE_2;
         insertSnapPhotoRequest.snapUrl = path;
 
         RequestBody requestBody = ApiParams.getRequestParams("insertSnapPhoto", insertSnapPhotoRequest);

@@ -880,7 +880,7 @@ public class ExamStartActivity extends BaseActivity {
         request.headUrl = AccountHelper.getUser().getHeadUrl();
         request.customerId = AccountHelper.getUserId();
         // Snap source "2" marks the capture as coming from an exam.
-        request.snapSource = "2";//考试
+        request.snapSource = InsertSnapPhotoRequest.SOURCE_2;//考试
         request.snapUrl = path;
         RequestBody requestBody = ApiParams.getRequestParams("insertSnapPhoto", request);
         mViewModel.getInsertSnapPhoto(requestBody).observe((LifecycleOwner) mContext, new BaseObserver<String>(mContext) {
