@@ -172,7 +172,7 @@ public class ExamStartActivity extends BaseActivity {
      * Countdown length in milliseconds before face detection opens; the progress ring runs from
      * MAX_LEVEL down to MIN_LEVEL over this time.
      */
-    private int TOTAL_COUT_DOWN_TIME = 3000;
+    private int TOTAL_COUNT_DOWN_TIME = 3000;
     private int MAX_LEVEL = 100;
     private int MIN_LEVEL = 0;
 
@@ -265,8 +265,8 @@ public class ExamStartActivity extends BaseActivity {
                             // only the signature is left to submit. A non-numeric value is
                             // ignored, and the flow continues as if time remained.
                             try {
-                                int timeI = Integer.parseInt(mTime);
-                                if (timeI <= 0) {
+                                int remainingTime = Integer.parseInt(mTime);
+                                if (remainingTime <= 0) {
                                     ToastUtils.showLong("考试超时系统已自动交卷，请提交签名");
                                     // The sheet is built once and reused, so the signature pad
                                     // keeps its state between showings.
@@ -745,7 +745,7 @@ public class ExamStartActivity extends BaseActivity {
         // The animation counts 100 down to 0 over 3000 ms and fires once. Its end closes the
         // dialog and moves on to the camera permission.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(MAX_LEVEL, MIN_LEVEL);
-        valueAnimator.setDuration(TOTAL_COUT_DOWN_TIME);
+        valueAnimator.setDuration(TOTAL_COUNT_DOWN_TIME);
         valueAnimator.setRepeatCount(0);
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
