@@ -450,10 +450,9 @@ public class ExamStartActivity extends BaseActivity {
                         choice.questionPicUrl = model.questionPicUrl;
                         choice.type = model.type;
                         choice.questionType = model.questionType;
-                        String answerListString = model.answerList;
                         // answerList is stored as JSON text in ExamModel and is parsed back into
                         // objects here.
-                        choice.answerList = gson.fromJson(answerListString, new TypeToken<List<ExamTopicResult.AnswerList>>() {
+                        choice.answerList = gson.fromJson(model.answerList, new TypeToken<List<ExamTopicResult.AnswerList>>() {
                         }.getType());
                         datas.add(choice);
                     }
@@ -576,8 +575,7 @@ public class ExamStartActivity extends BaseActivity {
             choice.questionPicUrl = model.questionPicUrl;
             choice.type = model.type;
             choice.questionType = model.questionType;
-            String answerListString = model.answerList;
-            choice.answerList = gson.fromJson(answerListString, new TypeToken<List<ExamTopicResult.AnswerList>>() {
+            choice.answerList = gson.fromJson(model.answerList, new TypeToken<List<ExamTopicResult.AnswerList>>() {
             }.getType());
             datas.add(choice);
         }
@@ -632,8 +630,7 @@ public class ExamStartActivity extends BaseActivity {
             model.questionPicUrl = choice.questionPicUrl;
             model.type = choice.type;
             model.examPaperId = customerExamPaperId;
-            List<ExamTopicResult.AnswerList> answerList = choice.answerList;
-            model.answerList = gson.toJson(answerList, new TypeToken<List<ExamTopicResult.AnswerList>>() {
+            model.answerList = gson.toJson(choice.answerList, new TypeToken<List<ExamTopicResult.AnswerList>>() {
             }.getType());
             examModels.add(model);
         }
