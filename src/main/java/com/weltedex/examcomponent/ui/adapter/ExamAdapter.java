@@ -60,7 +60,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamListResult.ExamResult, Bas
             helper.setText(R.id.tv_item_exam_score, "得         分 ：" + getScore(item.examStatus, item.examScore) + (TextUtils.isEmpty(item.examScore) ? "" : "分"));
             helper.setGone(R.id.tv_item_exam_status, false);
             helper.setGone(R.id.tv_item_exam_audit_status, true);
-            helper.setText(R.id.tv_item_exam_audit_status, getExamAuditDrawable(item.examStatus));   //待审核、不合格、合格
+            helper.setText(R.id.tv_item_exam_audit_status, getExamAuditText(item.examStatus));   //待审核、不合格、合格
             helper.setGone(R.id.btn_item_exam_start, false);
         }
 
@@ -76,7 +76,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamListResult.ExamResult, Bas
     /**
      * 获取考试审核状态文字(2:待审核; 3:合格; 4:不合格; 5:过期未完成)
      */
-    public static String getExamAuditDrawable(String status) {
+    public static String getExamAuditText(String status) {
 
         // A null or empty status gives an empty string; unknown codes also give an empty string.
         if (TextUtils.isEmpty(status)) {
@@ -114,7 +114,7 @@ public class ExamAdapter extends BaseQuickAdapter<ExamListResult.ExamResult, Bas
         // A null or empty score falls back to the status text.
         if (TextUtils.isEmpty(score)) {
             //待审核、不合格、合格
-            return getExamAuditDrawable(status);
+            return getExamAuditText(status);
         }
         return score;
     }
