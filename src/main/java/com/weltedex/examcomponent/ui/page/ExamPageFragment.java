@@ -307,11 +307,11 @@ public class ExamPageFragment extends LazyFragment {
                 }
                 // Treats the response as a replacement only if no page has been loaded yet, such
                 // as after the first refresh failed.
-                boolean isRefresh = mPage == 1;
+                boolean isFirstPage = mPage == 1;
                 if (result != null) {
-                    setData(isRefresh, result.dataList);
+                    setData(isFirstPage, result.dataList);
                 } else {
-                    setData(isRefresh, null);
+                    setData(isFirstPage, null);
                 }
             }
 
