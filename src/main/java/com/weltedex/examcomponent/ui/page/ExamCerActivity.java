@@ -196,11 +196,11 @@ public class ExamCerActivity extends BaseActivity {
                                 // Only the first returned path is used; an empty or null list
                                 // leaves mPath and the record unchanged.
                                 if (path != null && path.size() > 0) {
-                                    String p = path.get(0);
-                                    mPath = InitHelper.getInit().getPicPrefix() + p;
+                                    String relativePath = path.get(0);
+                                    mPath = InitHelper.getInit().getPicPrefix() + relativePath;
                                     // The record stores the relative path; the prefix is added
                                     // only locally.
-                                    updateRecord(p);
+                                    updateRecord(relativePath);
                                 }
                             }
                         });
