@@ -86,13 +86,13 @@ public class ApiParams {
     /**
      * 非网络请求，参数拼接
      *
-     * @param url url
-     * @param obj 参数对象
+     * @param cmd cmd
+     * @param params 参数对象
      * @return 返回组装的RequestBody
      */
-    public static RequestBody getRequestParams(String url, Object obj) {
-        // The url argument is passed through to UrlUtils with the object; what it does with each
+    public static RequestBody getRequestParams(String cmd, Object params) {
+        // The cmd argument is passed through to UrlUtils with the object; what it does with each
         // is decided there.
-        return UrlUtils.getJsonParam(url, obj);
+        return UrlUtils.getJsonParam(cmd, params);
     }
 }
