@@ -36,12 +36,12 @@ public class ExamApplication extends ApplicationDelegate {
      * Reads are one-shot: a found value is removed, so a second get for the same key returns null.
      */
     public Object getFromTransfer(String key) {
-        Object obj = transfer.get(key);
+        Object value = transfer.get(key);
         // A key stored with a null value is never removed, since null is skipped here.
-        if (obj != null) {
+        if (value != null) {
             transfer.remove(key);
         }
-        return obj;
+        return value;
     }
     /**
      * 初始化主App业务模块 : 暂时不处理
