@@ -177,48 +177,48 @@ public class CertificateView extends View {
         table.SetRptSpan(0, 0);
         List<FormData> datas = new ArrayList<>();
 
-        FormData fd1 = new FormData();
-        fd1.key = "姓名";
+        FormData nameRow = new FormData();
+        nameRow.key = "姓名";
         // Name, ID number and phone come from AccountHelper's user on every draw, not from
         // setText.
-        fd1.value = AccountHelper.getUser().getCustomerRealName();
-        datas.add(fd1);
+        nameRow.value = AccountHelper.getUser().getCustomerRealName();
+        datas.add(nameRow);
 
-        FormData fd10 = new FormData();
-        fd10.key = "身份证号";
-        fd10.value = AccountHelper.getUser().getIdCard();
-        datas.add(fd10);
+        FormData idCardRow = new FormData();
+        idCardRow.key = "身份证号";
+        idCardRow.value = AccountHelper.getUser().getIdCard();
+        datas.add(idCardRow);
 
-        FormData fd6 = new FormData();
-        fd6.key = "手机号";
-        fd6.value = AccountHelper.getUser().getCustomerPhone();
-        datas.add(fd6);
+        FormData phoneRow = new FormData();
+        phoneRow.key = "手机号";
+        phoneRow.value = AccountHelper.getUser().getCustomerPhone();
+        datas.add(phoneRow);
 
-        FormData fd7 = new FormData();
-        fd7.key = "车牌号";
-        fd7.value = bindVehicleLpno;
-        datas.add(fd7);
+        FormData plateRow = new FormData();
+        plateRow.key = "车牌号";
+        plateRow.value = bindVehicleLpno;
+        datas.add(plateRow);
 
-        FormData fd2 = new FormData();
-        fd2.key = "企业名称";
-        fd2.value = corpName;
-        datas.add(fd2);
+        FormData corpRow = new FormData();
+        corpRow.key = "企业名称";
+        corpRow.value = corpName;
+        datas.add(corpRow);
 
-        FormData fd3 = new FormData();
-        fd3.key = "行政规划";
-        fd3.value = area;
-        datas.add(fd3);
+        FormData areaRow = new FormData();
+        areaRow.key = "行政规划";
+        areaRow.value = area;
+        datas.add(areaRow);
 
-        FormData fd4 = new FormData();
-        fd4.key = "学时数";
+        FormData cycleRow = new FormData();
+        cycleRow.key = "学时数";
         // A null cycle or examScore is shown as the text "null" before the unit.
-        fd4.value = cycle + "分钟";
-        datas.add(fd4);
+        cycleRow.value = cycle + "分钟";
+        datas.add(cycleRow);
 
-        FormData fd5 = new FormData();
-        fd5.key = "考试分数";
-        fd5.value = examScore + "分";
-        datas.add(fd5);
+        FormData scoreRow = new FormData();
+        scoreRow.key = "考试分数";
+        scoreRow.value = examScore + "分";
+        datas.add(scoreRow);
 
         table.setText(datas, bottom + UIDisplayHelper.dp2px(mContext, 8));
         table.draw(canvas);
