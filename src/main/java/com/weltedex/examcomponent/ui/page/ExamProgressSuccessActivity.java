@@ -280,7 +280,7 @@ public class ExamProgressSuccessActivity extends BaseActivity {
         for (int count = 0; count < mDatas.size(); count++) {
             CustomerFinishExamRequest.CusExamPaperAnswerList cusData = new CustomerFinishExamRequest.CusExamPaperAnswerList();
 
-            List<CustomerFinishExamRequest.ParamAnswer> arrays = new ArrayList<>();
+            List<CustomerFinishExamRequest.ParamAnswer> answers = new ArrayList<>();
             List<ExamTopicResult.AnswerList> answerList = mDatas.get(count).answerList;//选项
             for (int i = 0; i < answerList.size(); i++) {
                 ExamTopicResult.AnswerList data = answerList.get(i);
@@ -290,17 +290,17 @@ public class ExamProgressSuccessActivity extends BaseActivity {
                 // skipped, so a question can end up with an empty answer list.
                 if (!TextUtils.isEmpty(data.content)) {
                     paramAnswer.customerAnswer = data.content;
-                    arrays.add(paramAnswer);
+                    answers.add(paramAnswer);
                 } else if (data.selceted) {//被选中
                     paramAnswer.cusExamPaperAnswerId = data.cusExamPaperAnswerId;
-                    arrays.add(paramAnswer);
+                    answers.add(paramAnswer);
                 }
             }
 
 
             cusData.cusExamPaperQuestionId = mDatas.get(count).cusExamPaperQuestionId;
             cusData.questionType = mDatas.get(count).questionType;
-            cusData.answerList = arrays;
+            cusData.answerList = answers;
 
             cusList.add(cusData);
         }
