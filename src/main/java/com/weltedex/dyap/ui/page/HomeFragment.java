@@ -198,7 +198,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
         // Sets mShowing back to true so that dismiss() closes a dialog that preventDismissDialog
         // marked as not showing.
         if (mDialog != null) {
-            preventDismissDialogs(mDialog);
+            allowDismissDialog(mDialog);
             mDialog.dismiss();
         }
         //初始化身份认证状态
@@ -288,8 +288,8 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
             public void uiSuccessful(GameShareResult result) {
                 // Reads the value popup writes under today's date. 0 means the popup has not yet
                 // appeared today.
-                int verCode = SPUtils.getInstance("sp_home_popup").getInt(nowTime, 0);
-                if (!TextUtils.isEmpty(result.gameShareUrl) && verCode == 0) {
+                int popupShown = SPUtils.getInstance("sp_home_popup").getInt(nowTime, 0);
+                if (!TextUtils.isEmpty(result.gameShareUrl) && popupShown == 0) {
                     popup(result.gameShareTitle, result.gameShareContent, result.gameShareUrl);
                 }
             }
@@ -310,8 +310,8 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void uiError(Resource<MessageResult> t) {
-                super.uiError(t);
+            public void uiError(Resource<MessageResult> resource) {
+                super.uiError(resource);
                 // On error an empty list is passed, which shows the no-message view.
                 setLoadDataResult(new ArrayList<>());
             }
@@ -327,8 +327,8 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
         RequestBody body = PackagePostData.updateCustomerPushId(AccountHelper.getUserId(), SPUtils.getInstance("_preferences_init").getString("clientId"));
         mViewModel.updateCostomerPushId(body).observe(this, new BaseObserver<String>(_mActivity) {
             @Override
-            public void uiError(Resource<String> t) {
-                super.uiError(t);
+            public void uiError(Resource<String> resource) {
+                super.uiError(resource);
             }
 
             @Override
@@ -400,9 +400,9 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
         // Banner positions match mList, which loadAd sets together with the banner's images.
         AdBean.AdDetail detail = mList.get(position);
         if (detail != null) {
-            String mDetailUrl = detail.detailUrl;
+            String detailUrl = detail.detailUrl;
             // Ads without a detail URL cannot be clicked.
-            if (!TextUtils.isEmpty(mDetailUrl)) {
+            if (!TextUtils.isEmpty(detailUrl)) {
 
                 WebViewActivity.start(_mActivity, detail.detailUrl, detail.getAdShareUrl(), "详情", "河南省权威驾驶员培训平台", detail.getContent());
             }
@@ -466,7 +466,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void uiError(Resource<DangerNumResult> t) {
+            public void uiError(Resource<DangerNumResult> resource) {
                 tvDangerNum.setVisibility(View.GONE);
             }
 
@@ -508,7 +508,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
         }
     }
 
-    private void preventDismissDialogs(DialogInterface dialog) {
+    private void allowDismissDialog(DialogInterface dialog) {
         try {
             Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
             field.setAccessible(true);
