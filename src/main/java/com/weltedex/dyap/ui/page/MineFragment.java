@@ -166,13 +166,13 @@ public class MineFragment extends LazyFragment {
 
 
 
-    private void applyPermission(String str) {
+    private void applyPermission(String phoneNumber) {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.requestEachCombined(Manifest.permission.CALL_PHONE)
                 .subscribe(permission -> {
                     if (permission.granted) {
                         Timber.tag(TAG).d(permission.name + " permission.granted");
-                        handlerPermission(str);
+                        handlerPermission(phoneNumber);
 
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         Timber.tag(TAG).d(permission.name + " permission.shouldShowRequestPermissionRationale");
@@ -183,8 +183,8 @@ public class MineFragment extends LazyFragment {
     }
 
 
-    private void handlerPermission(String str) {
-        PhoneUtil.dial(str);
+    private void handlerPermission(String phoneNumber) {
+        PhoneUtil.dial(phoneNumber);
     }
 
     private void getContacts() {
