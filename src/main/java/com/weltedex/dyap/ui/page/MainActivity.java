@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
         tab3.setTextSize(UIDisplayHelper.sp2px(this,14));
         tab3.setSelectedTextSize(UIDisplayHelper.sp2px(this,14));
 
-        tabs.setMode(1);
+        tabs.setMode(UITabSegment.MODE_FIXED);
         tabs.setHasIndicator(false);
         tabs.addTab(tab1);
         tabs.addTab(tab2);
@@ -216,26 +216,26 @@ public class MainActivity extends BaseActivity {
      */
     private void updateService() {
         String updateUrl = ((ApplicationDelegate) ApplicationDispatcher.get().getApplicationContext()).getBaseUrl()+"common-service/updateCheckAppVersion";
-        UpdateBuilder manager = UpdateBuilder.create(UpdateConfig.getConfig()
+        UpdateBuilder builder = UpdateBuilder.create(UpdateConfig.getConfig()
                 .setUrl(updateUrl)
                 .setUpdateParser(new UpdateParser() {
                     @Override
-                    public Update parse(String check) throws Exception {
-                        AppUpdateBean mAppUpdateBean = (AppUpdateBean) Utils.fromJson(check,AppUpdateBean.class);
-                        Update mUpdate = new Update();
-                        if (mAppUpdateBean != null) {
-                            mUpdate.setUpdateContent(mAppUpdateBean.getDetail().getDownNote());
-                            mUpdate.setUpdateUrl(mAppUpdateBean.getDetail().getDownUrl());
-                            mUpdate.setVersionName(mAppUpdateBean.getDetail().getVersion());
-                            needUpdate = mAppUpdateBean.getDetail().getNeedsUpdate();
-                            mUpdate.setForced("2".equals(mAppUpdateBean.getDetail().getNeedsUpdate()));
+                    public Update parse(String content) throws Exception {
+                        AppUpdateBean appUpdateBean = Utils.fromJson(content,AppUpdateBean.class);
+                        Update update = new Update();
+                        if (appUpdateBean != null) {
+                            update.setUpdateContent(appUpdateBean.getDetail().getDownNote());
+                            update.setUpdateUrl(appUpdateBean.getDetail().getDownUrl());
+                            update.setVersionName(appUpdateBean.getDetail().getVersion());
+                            needUpdate = appUpdateBean.getDetail().getNeedsUpdate();
+                            update.setForced("2".equals(appUpdateBean.getDetail().getNeedsUpdate()));
                         }
-                        return mUpdate;
+                        return update;
                     }
                 })
                 .setCheckNotifier(new UpdateNotifier())
                 .setInstallNotifier(new InstallNotifier()));
-        manager.setCheckWorker(ChWorker.class)
+        builder.setCheckWorker(ChWorker.class)
                 .setUpdateChecker(new UpdateChecker() {
                     @Override
                     public boolean check(Update update) throws Exception {
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
                     }
                 })
                 .setDownloadNotifier(new NotificationDownloadCreator());
-        manager.check();
+        builder.check();
     }
 
     /**
