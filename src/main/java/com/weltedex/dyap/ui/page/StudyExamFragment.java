@@ -154,7 +154,7 @@ public class StudyExamFragment extends LazyFragment {
         tab4.setSelectedTextSize(UIDisplayHelper.sp2px(_mActivity, 14));
 
         // fixed tab mode
-        tabs.setMode(1);
+        tabs.setMode(UITabSegment.MODE_FIXED);
         // Tabs are added in the same order as the pager pages: unstudied, studied, unexamined,
         // then examined.
         tabs.setHasIndicator(true);
@@ -228,12 +228,12 @@ public class StudyExamFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void uiError(Resource<PersonStatisticalResult> dataBean) {
+                    public void uiError(Resource<PersonStatisticalResult> resource) {
 
                     }
 
                     @Override
-                    public void uiFailure(Resource<PersonStatisticalResult> dataBean) {
+                    public void uiFailure(Resource<PersonStatisticalResult> resource) {
 
                     }
                 });
@@ -277,12 +277,12 @@ public class StudyExamFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void uiError(Resource<com.weltedex.examcomponent.data.result.PersonStatisticalResult> dataBean) {
+                    public void uiError(Resource<com.weltedex.examcomponent.data.result.PersonStatisticalResult> resource) {
 
                     }
 
                     @Override
-                    public void uiFailure(Resource<com.weltedex.examcomponent.data.result.PersonStatisticalResult> dataBean) {
+                    public void uiFailure(Resource<com.weltedex.examcomponent.data.result.PersonStatisticalResult> resource) {
 
                     }
                 });
