@@ -45,7 +45,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull DangerUploadResult s) {
+            protected void saveCallResult(@NonNull DangerUploadResult result) {
 
             }
         }.asLiveData();
@@ -69,7 +69,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull DangerUploadResult markingResult) {
+            protected void saveCallResult(@NonNull DangerUploadResult result) {
 
             }
         }.asLiveData();
@@ -141,7 +141,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull DangerUploadResult s) {
+            protected void saveCallResult(@NonNull DangerUploadResult result) {
 
             }
         }.asLiveData();
@@ -165,7 +165,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull DangerListUploadResult s) {
+            protected void saveCallResult(@NonNull DangerListUploadResult result) {
 
             }
         }.asLiveData();
@@ -189,7 +189,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull SafeListResult s) {
+            protected void saveCallResult(@NonNull SafeListResult result) {
 
             }
         }.asLiveData();
@@ -213,7 +213,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull SafeExpandListResult s) {
+            protected void saveCallResult(@NonNull SafeExpandListResult result) {
 
             }
         }.asLiveData();
@@ -237,7 +237,7 @@ public class SafeViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void saveCallResult(@NonNull SafeApplyResult s) {
+            protected void saveCallResult(@NonNull SafeApplyResult result) {
 
             }
         }.asLiveData();

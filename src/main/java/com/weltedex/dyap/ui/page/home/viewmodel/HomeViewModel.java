@@ -53,8 +53,8 @@ public class HomeViewModel extends BaseViewModel {
      *
      */
     public LiveData<Resource<AdBean>> queryAdListForMobile(final RequestBody param) {
-        // The variable reuses the name messageResults in every method. It is only a local name.
-        NetworkBoundResource<AdBean> messageResults = new NetworkBoundResource<AdBean>() {
+        // The variable is named resource in every method from here on. It is only a local name.
+        NetworkBoundResource<AdBean> resource = new NetworkBoundResource<AdBean>() {
             @Override
             protected void saveCallResult(@NonNull AdBean item) {
 
@@ -73,11 +73,11 @@ public class HomeViewModel extends BaseViewModel {
             }
         };
 
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 
     public LiveData<Resource<PersonStatisticalResult>> getPersonStatistical(final RequestBody param) {
-        NetworkBoundResource<PersonStatisticalResult> messageResults = new NetworkBoundResource<PersonStatisticalResult>() {
+        NetworkBoundResource<PersonStatisticalResult> resource = new NetworkBoundResource<PersonStatisticalResult>() {
             @Override
             protected void saveCallResult(@NonNull final PersonStatisticalResult item) {
             }
@@ -94,11 +94,11 @@ public class HomeViewModel extends BaseViewModel {
                 return null;
             }
         };
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 
     public LiveData<Resource<GameShareResult>> gameShare(final RequestBody param) {
-        NetworkBoundResource<GameShareResult> messageResults = new NetworkBoundResource<GameShareResult>() {
+        NetworkBoundResource<GameShareResult> resource = new NetworkBoundResource<GameShareResult>() {
             @Override
             protected void saveCallResult(@NonNull final GameShareResult item) {
             }
@@ -115,11 +115,11 @@ public class HomeViewModel extends BaseViewModel {
                 return null;
             }
         };
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 
     public LiveData<Resource<DangerNumResult>> queryDangerNum(final RequestBody param) {
-        NetworkBoundResource<DangerNumResult> messageResults = new NetworkBoundResource<DangerNumResult>() {
+        NetworkBoundResource<DangerNumResult> resource = new NetworkBoundResource<DangerNumResult>() {
             @Override
             protected void saveCallResult(@NonNull final DangerNumResult item) {
             }
@@ -136,14 +136,14 @@ public class HomeViewModel extends BaseViewModel {
                 return null;
             }
         };
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 
     /**
      * The response payload is a plain String. Callers only need the Resource status.
      */
     public LiveData<Resource<String>> updateCostomerPushId(final RequestBody param) {
-        NetworkBoundResource<String> messageResults = new NetworkBoundResource<String>() {
+        NetworkBoundResource<String> resource = new NetworkBoundResource<String>() {
             @Override
             protected void saveCallResult(@NonNull final String item) {
             }
@@ -160,6 +160,6 @@ public class HomeViewModel extends BaseViewModel {
                 return null;
             }
         };
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  */
 public class MineViewModel extends BaseViewModel {
     public LiveData<Resource<ContactsBean>> getContacts(final RequestBody param) {
-        NetworkBoundResource<ContactsBean> messageResults = new NetworkBoundResource<ContactsBean>() {
+        NetworkBoundResource<ContactsBean> resource = new NetworkBoundResource<ContactsBean>() {
             @Override
             protected void saveCallResult(@NonNull final ContactsBean item) {
 
@@ -38,6 +38,6 @@ public class MineViewModel extends BaseViewModel {
             }
         };
 
-        return messageResults.asLiveData();
+        return resource.asLiveData();
     }
 }
