@@ -280,11 +280,10 @@ public class DangerUploadActivity extends BaseLocationActivity {
             // because it observes LiveData with this activity as owner.
             Flowable.just(mSelected).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
                 @Override
-                public List<File> apply(List<String> path) throws Exception {
-                    List<File> files = ImageCompress.with(mContext)
-                            .load(path)
+                public List<File> apply(List<String> paths) throws Exception {
+                    return ImageCompress.with(mContext)
+                            .load(paths)
                             .get();
-                    return files;
                 }
             })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -370,12 +369,12 @@ public class DangerUploadActivity extends BaseLocationActivity {
         request.hiddenDangerPic = path;
 
         // "1" for rb_1, "2" for rb_2, and an empty string if neither is checked.
-        String h = "";
+        String handleManner = "";
         if (mRb1.isChecked())
-            h = "1";
+            handleManner = "1";
         else if (mRb2.isChecked())
-            h = "2";
-        request.handleManner = h;
+            handleManner = "2";
+        request.handleManner = handleManner;
         request.responsibleId = AccountHelper.getUserId();
 
         if (!TextUtils.isEmpty(mCorpRiskListId)) {
@@ -445,12 +444,12 @@ public class DangerUploadActivity extends BaseLocationActivity {
         }
         request.hiddenDangerPic = path;
 
-        String h = "";
+        String handleManner = "";
         if (mRb1.isChecked())
-            h = "1";
+            handleManner = "1";
         else if (mRb2.isChecked())
-            h = "2";
-        request.handleManner = h;
+            handleManner = "2";
+        request.handleManner = handleManner;
         request.responsibleId = AccountHelper.getUserId();
 
         RequestBody requestBody = ApiParams.getRequestParams("updateReportedRecordInfo", request);
