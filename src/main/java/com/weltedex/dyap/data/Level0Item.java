@@ -16,8 +16,8 @@ public class Level0Item extends AbstractExpandableItem<Level1Item> implements Mu
     /**
      * The wrapped result may be null; the adapter then leaves the row's texts and colours unset.
      */
-    public Level0Item(SafeExpandListResult.SafeExpandResult higherUpItem) {
-        this.mSafeExpandResult = higherUpItem;
+    public Level0Item(SafeExpandListResult.SafeExpandResult safeExpandResult) {
+        this.mSafeExpandResult = safeExpandResult;
     }
 
     public SafeExpandListResult.SafeExpandResult getSafeExpandResult() {

@@ -63,7 +63,7 @@ public class SafeExpandListActivity extends BaseLocationActivity {
      * Row whose hazard report is open in DangerUploadActivity; -1 means no report has been
      * started, and onActivityResult then ignores results.
      */
-    private int dangerPostion = -1;
+    private int dangerPosition = -1;
 
     private SafeViewModel mViewModel;
     private ArrayList<MultiItemEntity> list;
@@ -113,12 +113,12 @@ public class SafeExpandListActivity extends BaseLocationActivity {
                             int countDanger = 0;
                             for (int i = 0; i < list.size(); i++) {
                                 MultiItemEntity entity = list.get(i);
-                                SafeExpandListResult.SafeExpandResult safeExpandResult2 = ((Level0Item) entity).getSafeExpandResult();
-                                if (safeExpandResult2 != null) {
+                                SafeExpandListResult.SafeExpandResult safeExpandResult = ((Level0Item) entity).getSafeExpandResult();
+                                if (safeExpandResult != null) {
                                     // Only chekcDanger2 == 1 counts, so rows never marked are
                                     // counted as not hazardous, e.g. 3 marked hazardous of 10
                                     // gives "3处隐患".
-                                    if (safeExpandResult2.chekcDanger2 == 1) {
+                                    if (safeExpandResult.chekcDanger2 == 1) {
                                         countDanger++;
                                     }
                                 }
@@ -170,7 +170,7 @@ public class SafeExpandListActivity extends BaseLocationActivity {
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final BaseQuickAdapter BaseQuickAdapter, View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 // The position is cast to Level0Item, which holds only while rows are collapsed; a
                 // click inside an expanded sub item would break the cast.
                 MultiItemEntity entity = list.get(position);
@@ -186,10 +186,10 @@ public class SafeExpandListActivity extends BaseLocationActivity {
                         safeExpandResult.chekcDanger1 = 1;
                         // The two marks are exclusive; setting one always clears the other.
                         safeExpandResult.chekcDanger2 = 0;
-                        BaseQuickAdapter.notifyItemChanged(position);
+                        baseQuickAdapter.notifyItemChanged(position);
                     } else if (view.getId() == R.id.rb_2) {
                         // 上报隐患，结果在 onActivityResult 中处理
-                        dangerPostion = position;
+                        dangerPosition = position;
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_corpRiskListId", safeExpandResult.corpRiskListId);
                         bundle.putString("KEY_lpno", mSpecificLocationScan);
@@ -205,14 +205,14 @@ public class SafeExpandListActivity extends BaseLocationActivity {
     /**
      * Each check item becomes a top level row with one child holding its precautionaryMeasure.
      */
-    private ArrayList<MultiItemEntity> generateData(List<SafeExpandListResult.SafeExpandResult> list) {
+    private ArrayList<MultiItemEntity> generateData(List<SafeExpandListResult.SafeExpandResult> results) {
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         SafeExpandListResult.SafeExpandResult safeExpandResult;
-        for (int i = 0; i < list.size(); i++) {
-            safeExpandResult = list.get(i);
+        for (int i = 0; i < results.size(); i++) {
+            safeExpandResult = results.get(i);
             Level0Item level0Item = new Level0Item(safeExpandResult);
             Level1Item level1Item = new Level1Item();
-            level1Item.addSubItem(list.get(i).precautionaryMeasure);
+            level1Item.addSubItem(results.get(i).precautionaryMeasure);
             level0Item.addSubItem(level1Item);
             res.add(level0Item);
         }
@@ -287,14 +287,14 @@ public class SafeExpandListActivity extends BaseLocationActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Guards results that arrive before any rb_2 click, when there is no row to update.
-        if (dangerPostion == -1) {
+        if (dangerPosition == -1) {
             return;
         }
 
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
             String id = data.getStringExtra("id");
 
-            MultiItemEntity entity = list.get(dangerPostion);
+            MultiItemEntity entity = list.get(dangerPosition);
             SafeExpandListResult.SafeExpandResult safeExpandResult = ((Level0Item) entity).getSafeExpandResult();
 
             // The id is stored even if the row was already hazardous, so a second upload replaces
@@ -309,7 +309,7 @@ public class SafeExpandListActivity extends BaseLocationActivity {
             safeExpandResult.chekcDanger2 = 1;
             safeExpandResult.chekcDanger1 = 0;
 
-            adapter.notifyItemChanged(dangerPostion);
+            adapter.notifyItemChanged(dangerPosition);
         }
     }
 }
