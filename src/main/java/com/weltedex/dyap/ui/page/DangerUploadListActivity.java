@@ -78,8 +78,8 @@ public class DangerUploadListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter.bindToRecyclerView(mRecyclerView);
 
-        View view = getLayoutInflater().inflate(R.layout.view_no_data_no_complete, null);
-        mAdapter.setEmptyView(view);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_no_data_no_complete, null);
+        mAdapter.setEmptyView(emptyView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -126,13 +126,13 @@ public class SafeListActivity extends BaseActivity {
         mAdapter = new SafeListAdapter(mListResult);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
-        View mEmptyView = getLayoutInflater().inflate(R.layout.view_safe_no_data, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_safe_no_data, null);
 
-        Button btnGetInfo = mEmptyView.findViewById(R.id.btn_em);
-        TextView mScan = mEmptyView.findViewById(R.id.tv_scan);
+        Button btnGetInfo = emptyView.findViewById(R.id.btn_em);
+        TextView tvScan = emptyView.findViewById(R.id.tv_scan);
 
-        mScan.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mScan.setOnClickListener(new View.OnClickListener() {
+        tvScan.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(mContext, QrCodeActivity.class), 10);
@@ -144,7 +144,7 @@ public class SafeListActivity extends BaseActivity {
                 getLocalExpandList();
             }
         });
-        mAdapter.setEmptyView(mEmptyView);
+        mAdapter.setEmptyView(emptyView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -201,31 +201,31 @@ public class SafeListActivity extends BaseActivity {
 
     @OnClick({R.id.img_bar_left, R.id.img_bar_right, R.id.img_top_bar_back, R.id.tv_app_right, R.id.img_app_right})
     public void onViewClicked(View view) {
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
             Date timeStart = mFormat.parse(mTvTime.getText().toString());
-            instance.setTime(timeStart);
+            calendar.setTime(timeStart);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         switch (view.getId()) {
             case R.id.img_bar_left:
-                instance.add(Calendar.DATE, -1);
-                mDate= mFormat.format(instance.getTime());
+                calendar.add(Calendar.DATE, -1);
+                mDate= mFormat.format(calendar.getTime());
                 mTvTime.setText(mDate);
                 refresh();
                 break;
             case R.id.img_bar_right:
-                instance.add(Calendar.DATE, 1);
-                Date time = instance.getTime();
+                calendar.add(Calendar.DATE, 1);
+                Date time = calendar.getTime();
                 long day = time.getTime();
                 long now = TimeUtils.getNowDate().getTime();
                 if (day>now){
                     ToastUtils.showLongToast(mContext, "选择时间不能大于当天");
                     return;
                 }
-                mDate= mFormat.format(instance.getTime());
+                mDate= mFormat.format(calendar.getTime());
                 mTvTime.setText(mDate);
                 refresh();
                 break;
@@ -262,12 +262,12 @@ public class SafeListActivity extends BaseActivity {
         }
         String specificLocation="", postType="";
         try {
-            String[] split = qrCodeResult.split("&");
-            String split1 = split[0];
-            String split2 = split[1];
-            String[] paramsLo = split1.split("=");
+            String[] pairs = qrCodeResult.split("&");
+            String locationPair = pairs[0];
+            String postTypePair = pairs[1];
+            String[] paramsLo = locationPair.split("=");
             Log.d("paramsLo", paramsLo[0]+paramsLo[1]);
-            String[] paramsType = split2.split("=");
+            String[] paramsType = postTypePair.split("=");
             specificLocation = paramsLo[1];
             postType = paramsType[0].equalsIgnoreCase("postType") ? paramsType[1] : "";
         } catch (Exception e) {
