@@ -119,8 +119,8 @@ public class IDCardActivity extends BaseActivity {
         // then nothing happens.
         RxView.clicks(ivIdcard).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(rxPermissions.ensure(Manifest.permission.CAMERA))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         // Card type 1 means the front side. It must be set before the scan opens,
                         // because the scanner reads it from Configuration.
                         Configuration.setCardType(IDCardActivity.this, 1);
@@ -129,8 +129,8 @@ public class IDCardActivity extends BaseActivity {
                 });
         RxView.clicks(ivIdCardB).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(rxPermissions.ensure(Manifest.permission.CAMERA))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         // Card type 2 means the back side. It pairs with request code 200.
                         Configuration.setCardType(IDCardActivity.this, 2);
                         startGetLicense(INTO_IDCARDSCAN_BACK_PAGE);
@@ -139,7 +139,7 @@ public class IDCardActivity extends BaseActivity {
 
         // The submit button is throttled the same way, so a double tap does not send two requests.
         RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(aBoolean -> submit());
+                .subscribe(unit -> submit());
 
 
     }
@@ -157,7 +157,7 @@ public class IDCardActivity extends BaseActivity {
         String id = etId.getText().toString();
         // Both remote URLs must be set by a successful upload before any text check runs. These
         // checks return in order, so only the first failure is shown.
-        if (TextUtils.isEmpty(forntUrl)) {
+        if (TextUtils.isEmpty(frontUrl)) {
             ToastUtils.showShort("请上传身份证正面照");
             return;
         }
@@ -195,7 +195,7 @@ public class IDCardActivity extends BaseActivity {
     private final static int INTO_IDCARDSCAN_PAGE = 100;
     private final static int INTO_IDCARDSCAN_BACK_PAGE = 200;
     private String idCardA;
-    private String forntUrl;
+    private String frontUrl;
     private String idCardB;
     private String backUrl;
     private String mPortA;
@@ -264,8 +264,8 @@ public class IDCardActivity extends BaseActivity {
                                         // that side uploads successfully.
                                         if (path!=null&&path.size()>0){
                                             if (type.equals(TYPE_1)){
-                                                forntUrl = path.get(0);
-                                                if (!TextUtils.isEmpty(forntUrl)){
+                                                frontUrl = path.get(0);
+                                                if (!TextUtils.isEmpty(frontUrl)){
                                                     // The preview loads the local scan path, not the
                                                     // returned URL. The returned URL is kept only so it
                                                     // can be sent on submit.
@@ -306,7 +306,7 @@ public class IDCardActivity extends BaseActivity {
         idCardRequest.customerRealName = etName.getText().toString().trim();
         idCardRequest.idCard = etId.getText().toString().trim();
         idCardRequest.idCardBackUrl = backUrl;
-        idCardRequest.idCardFontUrl = forntUrl;
+        idCardRequest.idCardFontUrl = frontUrl;
         // The request body is built under the operation name "updateCheckIdCard".
         RequestBody updateCheckIdCard = ApiParams.getRequestParams("updateCheckIdCard",idCardRequest);
         mViewModel.uploadIdCard(updateCheckIdCard).observe((LifecycleOwner) mContext, new BaseObserver<String>(mContext) {

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SelfTakePhotoActivity extends BaseActivity {
 
-    private static final int REQUEST_CODE_DRIVING_LICENSE = 121;
+    private static final int REQUEST_CODE_FACE_DETECT = 121;
     @BindView(R.id.uinv)
     UINavigationView uinv;
     @BindView(R.id.tv_tip)
@@ -87,11 +87,11 @@ public class SelfTakePhotoActivity extends BaseActivity {
         RxView.clicks(ivSelfPhoto)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(rxPermissions.ensure("android.permission.CAMERA"))
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("take_photo_module", false);
-                        ActivityUtils.openActivityForResult(mContext, FaceDetectActivity.class, REQUEST_CODE_DRIVING_LICENSE, bundle);
+                        ActivityUtils.openActivityForResult(mContext, FaceDetectActivity.class, REQUEST_CODE_FACE_DETECT, bundle);
                     } else {
                         finish();
                     }
@@ -99,7 +99,7 @@ public class SelfTakePhotoActivity extends BaseActivity {
 
         RxView.clicks(tvSubmit)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(o -> {
+                .subscribe(unit -> {
                     if (TextUtils.isEmpty(selfPhoto)) {
                         ToastUtils.showShort("请自拍上传照片");
                         return;
@@ -111,14 +111,14 @@ public class SelfTakePhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_DRIVING_LICENSE && resultCode == RESULT_OK) {
-            String imagepath = data.getStringExtra("KEY_FILE_PATH");
+        if (requestCode == REQUEST_CODE_FACE_DETECT && resultCode == RESULT_OK) {
+            String imagePath = data.getStringExtra("KEY_FILE_PATH");
             int degree = data.getIntExtra("KEY_FILE_DEGREE", 0);
-            uploadIdCardFile(imagepath, degree);
+            uploadSelfPhotoFile(imagePath, degree);
         }
     }
 
-    private void uploadIdCardFile(String path, int degree) {
+    private void uploadSelfPhotoFile(String path, int degree) {
         File file = new File(path);
         if (!file.exists()) {
             try {
