@@ -30,7 +30,7 @@ public class GetuiIntentService extends GTIntentService {
     private int NOTIFICATION_ID = 1;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
@@ -97,11 +97,11 @@ public class GetuiIntentService extends GTIntentService {
 
             // A flags value of 0 means an existing matching PendingIntent is reused rather than
             // updated.
-            PendingIntent intent = PendingIntent.getActivity(context, requestCode, new Intent(context, MainActivity.class), 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, new Intent(context, MainActivity.class), 0);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PUSH_CHANNEL_ID);
             builder.setContentTitle(title)
-                    .setContentText(message.toString())
-                    .setContentIntent(intent)
+                    .setContentText(message)
+                    .setContentIntent(pendingIntent)
                     .setTicker("您有一条新通知")
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_small_notify)
@@ -109,13 +109,13 @@ public class GetuiIntentService extends GTIntentService {
                     .setOngoing(true)
                     .setAutoCancel(true);
 
-            Notification n = builder.build();
+            Notification notification = builder.build();
             // This assignment replaces the builder's flags, so the ongoing flag set above is
             // dropped.
-            n.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
+            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
             if (notificationManager != null) {
                 // The ID is always 1, so each new message replaces the one still showing.
-                notificationManager.notify(NOTIFICATION_ID, n);
+                notificationManager.notify(NOTIFICATION_ID, notification);
             }
 
         }
