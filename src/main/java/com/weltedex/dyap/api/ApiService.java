@@ -36,13 +36,13 @@ public interface ApiService {
     /**
      * 文件上传
      *
-     * @param user_id
+     * @param params
      * @param part
      * @return
      */
     @Multipart
     @POST(ApiParams.UPLOAD_FILE)
-    Observable<ApiResponse<UploadFileResult>> uploadFile(@PartMap Map<String, RequestBody> user_id,
+    Observable<ApiResponse<UploadFileResult>> uploadFile(@PartMap Map<String, RequestBody> params,
                                                          @Part MultipartBody.Part part);
     /**
      * 文件上传
@@ -81,35 +81,35 @@ public interface ApiService {
 
     /**
      * 调用旷视的活体检测的接口文件
-     * @param user_id
+     * @param params
      * @param part
      * @return
      */
     @Multipart
     @POST(ApiParams.megvii_get_token)
-    Observable<ResponseBody> getBizToken(@PartMap Map<String, RequestBody> user_id,
+    Observable<ResponseBody> getBizToken(@PartMap Map<String, RequestBody> params,
                                          @Part MultipartBody.Part part);
 
     /**
      * 调取活性检测
-     * @param user_id
+     * @param params
      * @param part
      * @return
      */
     @Multipart
     @POST(ApiParams.QUERY_get_token)
     Observable<ApiResponse<GetByTokenResult>>
-    getBuyToken( @PartMap Map<String, RequestBody> user_id,@Part MultipartBody.Part part);
+    getBuyToken( @PartMap Map<String, RequestBody> params,@Part MultipartBody.Part part);
 
     /**
      * 调用旷视的核验接口文件
-     * @param user_id
+     * @param params
      * @param part
      * @return
      */
     @Multipart
     @POST(ApiParams.megvii_verify)
-    Observable<ResponseBody> getVerify( @PartMap Map<String, RequestBody> user_id,
+    Observable<ResponseBody> getVerify( @PartMap Map<String, RequestBody> params,
                                         @Part MultipartBody.Part part);
 
     /**

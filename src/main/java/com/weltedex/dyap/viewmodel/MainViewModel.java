@@ -31,10 +31,10 @@ public class MainViewModel extends BaseViewModel {
     /**
      * Raw multipart upload; the caller subscribes and parses the response body itself.
      */
-    public Observable<ResponseBody> updateFile(@Part RequestBody type,
-        @Part RequestBody marking,
+    public Observable<ResponseBody> updateFile(@Part RequestBody apiKey,
+        @Part RequestBody apiSecret,
         @Part MultipartBody.Part file) {
-        return mApiService.upLoadIdcard(type, marking, file);
+        return mApiService.upLoadIdcard(apiKey, apiSecret, file);
     }
 
     /**
@@ -54,15 +54,15 @@ public class MainViewModel extends BaseViewModel {
      * Network only: loadFromDb returns null and saveCallResult is empty, so each observer gets
      * just the server result.
      */
-    public LiveData<Resource<GetByTokenResult>> getBuyToken(@PartMap Map<String, RequestBody> requestBody,
-        @Part MultipartBody.Part files) {
-        // The call is made when NetworkBoundResource runs createCall, so requestBody and files
+    public LiveData<Resource<GetByTokenResult>> getBuyToken(@PartMap Map<String, RequestBody> params,
+        @Part MultipartBody.Part file) {
+        // The call is made when NetworkBoundResource runs createCall, so params and file
         // must stay valid until then.
         return new NetworkBoundResource<GetByTokenResult>() {
             @NonNull
             @Override
             protected Observable<ApiResponse<GetByTokenResult>> createCall() {
-                return mApiService.getBuyToken(requestBody, files);
+                return mApiService.getBuyToken(params, file);
             }
 
             @NonNull
@@ -81,13 +81,13 @@ public class MainViewModel extends BaseViewModel {
     /**
      * Same network-only pattern as getBuyToken for the verify endpoint.
      */
-    public LiveData<Resource<VerifyResult>> verify(@PartMap Map<String, RequestBody> requestBody,
-        @Part MultipartBody.Part files) {
+    public LiveData<Resource<VerifyResult>> verify(@PartMap Map<String, RequestBody> params,
+        @Part MultipartBody.Part file) {
         return new NetworkBoundResource<VerifyResult>() {
             @NonNull
             @Override
             protected Observable<ApiResponse<VerifyResult>> createCall() {
-                return mApiService.verify(requestBody, files);
+                return mApiService.verify(params, file);
             }
 
             @NonNull
@@ -130,13 +130,13 @@ public class MainViewModel extends BaseViewModel {
     /**
      * Multipart overload of updateFile, returned as LiveData rather than a raw Observable.
      */
-    public LiveData<Resource<UploadFileResult>> updateFile(@PartMap Map<String, RequestBody> requestBody,
+    public LiveData<Resource<UploadFileResult>> updateFile(@PartMap Map<String, RequestBody> params,
         @Part MultipartBody.Part file) {
         return new NetworkBoundResource<UploadFileResult>() {
             @NonNull
             @Override
             protected Observable<ApiResponse<UploadFileResult>> createCall() {
-                return mApiService.uploadFile(requestBody, file);
+                return mApiService.uploadFile(params, file);
             }
 
             @NonNull
