@@ -128,7 +128,7 @@ public class DangerDisposeListActivity extends BaseActivity {
                         || result.status.equals("1"))) {
                     Bundle bundle = new Bundle();
                     // DangerDisposeActivity looks up the record by this key.
-                    bundle.putString("KEY_ID", result.hiddenDangerId);
+                    bundle.putString(DangerDisposeActivity.KEY_ID, result.hiddenDangerId);
                     ActivityUtils.openActivityForResult(mContext, DangerDisposeActivity.class, CODE_REQUEST, bundle);
                 }
             }

@@ -417,7 +417,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate<Ima
                 Bundle bundle = new Bundle();
                 // Passes "1" under "STATUS" to the dispose list, the same key and value as STATUS
                 // and STATUS_1 in the upload list.
-                bundle.putString("STATUS", "1");
+                bundle.putString(DangerDisposeListActivity.STATUS, DangerDisposeListActivity.STATUS_0);
                 ActivityUtils.openActivity(getActivity(), DangerDisposeListActivity.class, bundle);
             }
             break;

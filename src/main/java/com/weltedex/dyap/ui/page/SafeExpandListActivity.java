@@ -191,8 +191,8 @@ public class SafeExpandListActivity extends BaseLocationActivity {
                         // 上报隐患，结果在 onActivityResult 中处理
                         dangerPosition = position;
                         Bundle bundle = new Bundle();
-                        bundle.putString("KEY_corpRiskListId", safeExpandResult.corpRiskListId);
-                        bundle.putString("KEY_lpno", mSpecificLocationScan);
+                        bundle.putString(DangerUploadActivity.KEY_corpRiskListId, safeExpandResult.corpRiskListId);
+                        bundle.putString(DangerUploadActivity.KEY_lpno, mSpecificLocationScan);
                         // The row is marked hazardous only when the upload returns RESULT_OK with
                         // request code 888, not on this click.
                         ActivityUtils.openActivityForResult(mContext, DangerUploadActivity.class, 888, bundle);

@@ -288,10 +288,10 @@ public class SafeListActivity extends BaseActivity {
             public void uiSuccessful(SafeExpandListResult result) {
                 //打开扩展信息列表
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_DATA", (Serializable) result.dataList);
-                bundle.putString("KEY_specificLocation", request.specificLocation);
-                bundle.putString("KEY_postType", request.postType);
-                bundle.putString("KEY_specificLocation_scan", request.specificLocation);
+                bundle.putSerializable(SafeExpandListActivity.KEY_DATA, (Serializable) result.dataList);
+                bundle.putString(SafeExpandListActivity.KEY_specificLocation, request.specificLocation);
+                bundle.putString(SafeExpandListActivity.KEY_postType, request.postType);
+                bundle.putString(SafeExpandListActivity.KEY_specificLocation_scan, request.specificLocation);
                 ActivityUtils.openActivity(mContext, SafeExpandListActivity.class, bundle);
             }
         });
@@ -312,9 +312,9 @@ public class SafeListActivity extends BaseActivity {
             public void uiSuccessful(SafeExpandListResult result) {
                 //打开扩展信息列表
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_DATA", (Serializable) result.dataList);
-                bundle.putString("KEY_specificLocation", request.specificLocation);
-                bundle.putString("KEY_postType", request.postType);
+                bundle.putSerializable(SafeExpandListActivity.KEY_DATA, (Serializable) result.dataList);
+                bundle.putString(SafeExpandListActivity.KEY_specificLocation, request.specificLocation);
+                bundle.putString(SafeExpandListActivity.KEY_postType, request.postType);
                 ActivityUtils.openActivity(mContext, SafeExpandListActivity.class, bundle);
             }
         });
