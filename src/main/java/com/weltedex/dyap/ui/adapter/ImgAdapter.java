@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.weltedex.baselibrary.data.result.InitHelper;
+import com.weltedex.dyap.Constant;
 import com.weltedex.dyap.R;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class ImgAdapter extends BaseAdapter {
                 mPath.remove(position);
 
                 // restore the trailing "add picture" placeholder when below the limit
-                if (mPath.size() < 10 && mPath.get(mPath.size() - 1) != null) {
+                if (mPath.size() < Constant.MAX_SELECT_NUM && mPath.get(mPath.size() - 1) != null) {
                     // Keeps at most ten entries with one trailing null placeholder; e.g. with 10
                     // pictures none is shown, after deleting one a placeholder returns.
                     mPath.add(mPath.size(), null);

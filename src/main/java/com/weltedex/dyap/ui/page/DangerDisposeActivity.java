@@ -21,6 +21,7 @@ import com.weltedex.baselibrary.base.BaseObserver;
 import com.weltedex.baselibrary.data.result.InitHelper;
 import com.weltedex.baselibrary.utils.ToastUtils;
 import com.weltedex.baselibrary.widget.GlideEngine;
+import com.weltedex.dyap.Constant;
 import com.weltedex.dyap.R;
 import com.weltedex.dyap.api.ApiParams;
 import com.weltedex.dyap.data.request.DangerDisposeRequest;
@@ -155,7 +156,7 @@ public class DangerDisposeActivity extends BaseActivity {
                                 .countable(true)
                                 .capture(true)
                                 .captureStrategy(new CaptureStrategy(true, "com.weltedex.dyap.fileprovider"))
-                                .maxSelectable(10 - (mPath.size() - 1))
+                                .maxSelectable(Constant.MAX_SELECT_NUM - (mPath.size() - 1))
                                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.ui_offset_120))
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                                 .thumbnailScale(0.85f)
@@ -196,7 +197,7 @@ public class DangerDisposeActivity extends BaseActivity {
                 //新图片放在"添加图片"之前，满10张时不再显示"添加图片"
                 mPath.remove(null);
                 mPath.addAll(path);
-                if (mPath.size() < 10) {
+                if (mPath.size() < Constant.MAX_SELECT_NUM) {
                     mPath.add(null);
                 }
                 mImgAdapter.notifyDataSetChanged();

@@ -28,6 +28,7 @@ import com.weltedex.baselibrary.data.result.AccountHelper;
 import com.weltedex.baselibrary.utils.ActivityUtils;
 import com.weltedex.baselibrary.utils.ToastUtils;
 import com.weltedex.baselibrary.widget.GlideEngine;
+import com.weltedex.dyap.Constant;
 import com.weltedex.dyap.R;
 import com.weltedex.dyap.api.ApiParams;
 import com.weltedex.dyap.data.request.DangerUploadQueryRequest;
@@ -253,7 +254,7 @@ public class DangerUploadActivity extends BaseLocationActivity {
     private void takePicture() {
         // Remaining capacity out of 10 photos, with the null tile excluded. For example, 3 photos
         // plus the tile gives 10 - (4 - 1) = 7 selectable.
-        int size = 10 - (mPath.size() - 1);
+        int size = Constant.MAX_SELECT_NUM - (mPath.size() - 1);
         Set<MimeType> types = new HashSet<>();
         types.add(MimeType.JPEG);
         types.add(MimeType.PNG);
@@ -498,7 +499,7 @@ public class DangerUploadActivity extends BaseLocationActivity {
 
                     // When there are 10 photos, the trailing tile is dropped so the grid cannot
                     // exceed 10 and no further add is offered.
-                    if (mPath.size() > 10) {
+                    if (mPath.size() > Constant.MAX_SELECT_NUM) {
                         mPath.remove(mPath.size() - 1);
                     }
                     mImgAdapter.notifyDataSetChanged();
@@ -540,7 +541,7 @@ public class DangerUploadActivity extends BaseLocationActivity {
                     }
                     mPath.add(null);
 
-                    if (mPath.size() > 10) {
+                    if (mPath.size() > Constant.MAX_SELECT_NUM) {
                         mPath.remove(mPath.size() - 1);
                     }
                     mImgAdapter.notifyDataSetChanged();
