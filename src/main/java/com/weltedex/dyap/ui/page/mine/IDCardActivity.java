@@ -210,7 +210,7 @@ public class IDCardActivity extends BaseActivity {
             // 身份证正面照
             idCardA = data.getStringExtra("KEY_ID_CARD");
             mPortA = data.getStringExtra("KEY_PORT");
-            uploadIdCardFile(idCardA, "1");
+            uploadIdCardFile(idCardA, TYPE_1);
             // The front image goes on two paths. It is uploaded for storage, and it is also sent
             // for recognition so that the name and ID fields can be filled in from the response.
             uploadFile("YOUR_API_KEY","YOUR_API_SECRET",idCardA);
@@ -220,7 +220,7 @@ public class IDCardActivity extends BaseActivity {
             idCardB = data.getStringExtra("KEY_ID_CARD");
             data.getStringExtra("KEY_PORT");
 
-            uploadIdCardFile(idCardB, "2");
+            uploadIdCardFile(idCardB, TYPE_2);
 
         }
     }

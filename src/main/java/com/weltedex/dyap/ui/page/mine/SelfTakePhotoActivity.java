@@ -1,5 +1,6 @@
 package com.weltedex.dyap.ui.page.mine;
 
+import android.Manifest;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class SelfTakePhotoActivity extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         RxView.clicks(ivSelfPhoto)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(rxPermissions.ensure("android.permission.CAMERA"))
+                .compose(rxPermissions.ensure(Manifest.permission.CAMERA))
                 .subscribe(granted -> {
                     if (granted) {
                         Bundle bundle = new Bundle();
