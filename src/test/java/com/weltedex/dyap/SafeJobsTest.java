@@ -39,6 +39,7 @@ public class SafeJobsTest extends DangerTest {
         tap(screen, R.id.img_app_right);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(QrCodeActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(app()).getNextStartedActivity(); // answered here, so opened() waits for the screen the code opens
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("scan_result", code));
     }
 
