@@ -24,44 +24,44 @@ public class StudyPictureAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private List<SnapPhotoListResult.Photo> mPhoto;
+    private List<SnapPhotoListResult.Photo> mPhotos;
 
-    public StudyPictureAdapter(Context context, List<SnapPhotoListResult.Photo> photo) {
+    public StudyPictureAdapter(Context context, List<SnapPhotoListResult.Photo> photos) {
         mContext = context;
-        mPhoto = photo;
+        mPhotos = photos;
     }
 
     @Override
     public int getCount() {
         // A null list is treated as empty.
-        if (mPhoto != null) {
-            return mPhoto.size();
+        if (mPhotos != null) {
+            return mPhotos.size();
         }
         return 0;
     }
 
     @Override
     public SnapPhotoListResult.Photo getItem(int position) {
-        if (mPhoto != null) {
-            return mPhoto.get(position);
+        if (mPhotos != null) {
+            return mPhotos.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
 
         // Views are inflated once and then reused through the tag holder.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_picture, viewGroup, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_picture, parent, false);
 
             holder.img = (ImageView) convertView.findViewById(R.id.img);
             holder.tv = (TextView) convertView.findViewById(R.id.tv_time);
@@ -71,8 +71,8 @@ public class StudyPictureAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Reads mPhoto directly; getCount keeps i inside range for a non-null list.
-        SnapPhotoListResult.Photo photo = mPhoto.get(i);
+        // Reads mPhotos directly; getCount keeps position inside range for a non-null list.
+        SnapPhotoListResult.Photo photo = mPhotos.get(position);
         if (photo != null) {
 
             // Server paths are relative, so the configured prefix is put in front of them.
