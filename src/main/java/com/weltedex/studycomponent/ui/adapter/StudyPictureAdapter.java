@@ -63,8 +63,8 @@ public class StudyPictureAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_picture, parent, false);
 
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.tv = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.tv = convertView.findViewById(R.id.tv_time);
 
             convertView.setTag(holder);
         } else {

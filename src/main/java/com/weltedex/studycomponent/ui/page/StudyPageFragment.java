@@ -133,7 +133,7 @@ public class StudyPageFragment extends LazyFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StudyListResult.Study study = (StudyListResult.Study) mAdapter.getData().get(position);
+                StudyListResult.Study study = mAdapter.getData().get(position);
                 // Only items whose status is "2" open the completed-detail page; other rows ignore
                 // taps on the body.
                 if(study.status.equals("2")){
@@ -155,7 +155,7 @@ public class StudyPageFragment extends LazyFragment {
                     });
                     return;
                 }
-                StudyListResult.Study study = (StudyListResult.Study) mAdapter.getData().get(position);
+                StudyListResult.Study study = mAdapter.getData().get(position);
                 if (view.getId() == R.id.btn_item_study_start) {
                     // Stored because the real-name page and the network callbacks return later
                     // without the position.
