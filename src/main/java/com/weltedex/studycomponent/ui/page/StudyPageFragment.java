@@ -354,9 +354,9 @@ public class StudyPageFragment extends LazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The real-name page returns here with 999, and the order check then runs for the item
-        // stored in mStudy.
-        if(requestCode == 999 && resultCode == Activity.RESULT_OK){
+        // The real-name page returns here with CODE_REQUEST, and the order check then runs for the
+        // item stored in mStudy.
+        if(requestCode == CODE_REQUEST && resultCode == Activity.RESULT_OK){
             checkOrder();
         }
     }
