@@ -128,8 +128,8 @@ public class StudyPageFragment extends LazyFragment {
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         mAdapter.bindToRecyclerView(mRecyclerView);
-        View mEmptyView = getLayoutInflater().inflate(R.layout.view_no_data_no_complete, null);
-        mAdapter.setEmptyView(mEmptyView);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_no_data_no_complete, null);
+        mAdapter.setEmptyView(emptyView);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -321,9 +321,9 @@ public class StudyPageFragment extends LazyFragment {
     private void setData(List data) {
         final int size = null == data ? 0 : data.size();
         // 是第一页
-        boolean isRefresh = mPage == 1;
+        boolean isFirstPage = mPage == 1;
         mPage++;
-        if (isRefresh) {
+        if (isFirstPage) {
             mAdapter.setNewData(data);
         } else {
             if (size > 0) {
@@ -334,7 +334,7 @@ public class StudyPageFragment extends LazyFragment {
         // A short page means there is no more data. For example, 20 per page and 7 items ends
         // paging, and on the first page the end footer is hidden.
         if (size < mPageNum) {
-            mAdapter.loadMoreEnd(isRefresh);
+            mAdapter.loadMoreEnd(isFirstPage);
         } else {
             mAdapter.loadMoreComplete();
         }
