@@ -92,10 +92,10 @@ public class StudyViewModel extends BaseViewModel {
 
 
     /**
-     * Uploads one file. code and file are forwarded together as the parts of a single multipart
+     * Uploads one file. dir and file are forwarded together as the parts of a single multipart
      * request.
      */
-    public LiveData<Resource<UploadFileResult>> updateFile(@Part RequestBody code,  @Part MultipartBody.Part file) {
+    public LiveData<Resource<UploadFileResult>> updateFile(@Part RequestBody dir,  @Part MultipartBody.Part file) {
         return new NetworkBoundResource<UploadFileResult>() {
 
             @Override
@@ -114,7 +114,7 @@ public class StudyViewModel extends BaseViewModel {
             protected Observable<ApiResponse<UploadFileResult>> createCall() {
                 // Both parts go to uploadFile in this order, matching the service method's
                 // parameters.
-                return mApiService.uploadFile(code,file);
+                return mApiService.uploadFile(dir,file);
             }
         }.asLiveData();
     }
