@@ -29,7 +29,7 @@ public class ApiParams {
     public static final String QUERY_FinishStudyTrainCourse = "train-service/updatePersonalFinishStudyTrainCourse";
     public static final String QUERY_CustomerTrainStat = "aggregation-service/queryCustomerTrainStat";
     public static final String QUERY_PersonalCustomerTrainList = "train-service/queryPersonalCustomerTrainList";
-    public static final String QUERY_ersonalCustomerTrain = "train-service/queryPersonalCustomerTrain";
+    public static final String QUERY_PersonalCustomerTrain = "train-service/queryPersonalCustomerTrain";
     public static final String QUERY_TRAIN_IS_VALID = "train-service/queryTrainIsValid";
 
 

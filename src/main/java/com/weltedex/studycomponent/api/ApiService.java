@@ -72,7 +72,7 @@ public interface ApiService {
      * Returns a single Study item, not a list, although it uses the same result type as
      * getStudyList.
      */
-    @POST(ApiParams.QUERY_ersonalCustomerTrain)
+    @POST(ApiParams.QUERY_PersonalCustomerTrain)
     Observable<ApiResponse<StudyListResult.Study>> getStudyDetails(@Body RequestBody body);
 
     @POST(ApiParams.QUERY_TRAIN_IS_VALID)
