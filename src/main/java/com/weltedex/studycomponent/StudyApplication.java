@@ -25,8 +25,7 @@ public class StudyApplication extends ApplicationDelegate {
 
     @Override
     public Class[] subDelegates() {
-        Class[] objects = {BaseApplication.class};
-        return objects;
+        return new Class[]{BaseApplication.class};
     }
 
     /**
