@@ -108,14 +108,14 @@ public class StudyPayActivity extends BaseActivity {
 
     @OnClick({R2.id.ll_ali, R2.id.ll_wei, R2.id.btn_study_pay})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.ll_ali) {
+        int viewId = view.getId();
+        if (viewId == R.id.ll_ali) {
             cbStudyPayAlipay.setChecked(true);
             cbStudyPayWei.setChecked(false);
-        } else if (i == R.id.ll_wei) {
+        } else if (viewId == R.id.ll_wei) {
             cbStudyPayWei.setChecked(true);
             cbStudyPayAlipay.setChecked(false);
-        } else if (i == R.id.btn_study_pay) {
+        } else if (viewId == R.id.btn_study_pay) {
             if (cbStudyPayWei.isChecked()) {
                 mType = "1";
                 getOrder();
