@@ -393,21 +393,21 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
         if (this.isShowDialog) {
             RxTimerUtil.cancel();
             mListResult.get(mCurrentPositon).trainStatus = "2";
-            int curretPosition = -1;
+            int nextPosition = -1;
             for (int i = 0; i < mListResult.size(); i++) {
                 PersonalTrainResult.Train sourceTrain = mListResult.get(i);
                 if (!TextUtils.isEmpty(sourceTrain.trainStatus) && (sourceTrain.trainStatus.equals("1") || (sourceTrain.trainStatus.equals("0")))) {
-                    curretPosition = i;
+                    nextPosition = i;
                     break;
                 }
             }
-            if (curretPosition == -1) {
+            if (nextPosition == -1) {
                 ActivityUtils.openActivity(mContext, StudySuccessActivity.class);
             } else {
-                PersonalTrainResult.Train sourceTrain = mListResult.get(curretPosition);
+                PersonalTrainResult.Train sourceTrain = mListResult.get(nextPosition);
                 Bundle bundle = new Bundle();
                 if (sourceTrain.courseForm.equals("1")) {
-                    bundle.putInt(KEY_POSITION, curretPosition);
+                    bundle.putInt(KEY_POSITION, nextPosition);
                     bundle.putParcelableArrayList(KEY_DATA, mListResult);
                     bundle.putString(KEY_BusinessNo, mBusinessNo);
                     // snapCount is passed on only when it is non-empty. parseInt would throw on a
@@ -416,14 +416,14 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
                         bundle.putInt(KEY_SP_COUNT, Integer.parseInt(snapCount));
                     ActivityUtils.openActivity(mContext, StudyVideoActivity.class, bundle);
                 } else if (sourceTrain.courseForm.equals("2")) {
-                    bundle.putInt(KEY_POSITION, curretPosition);
+                    bundle.putInt(KEY_POSITION, nextPosition);
                     bundle.putParcelableArrayList(KEY_DATA, mListResult);
                     bundle.putString(KEY_BusinessNo, mBusinessNo);
                     if (!TextUtils.isEmpty(snapCount))
                         bundle.putInt(KEY_SP_COUNT, Integer.parseInt(snapCount));
                     ActivityUtils.openActivity(mContext, StudyDocumentActivity.class, bundle);
                 } else if (sourceTrain.courseForm.equals("3")) {
-                    bundle.putInt(KEY_POSITION, curretPosition);
+                    bundle.putInt(KEY_POSITION, nextPosition);
                     bundle.putParcelableArrayList(KEY_DATA, mListResult);
                     bundle.putString(KEY_BusinessNo, mBusinessNo);
                     if (!TextUtils.isEmpty(snapCount))
