@@ -12,12 +12,12 @@ public class Constant {
      * Maps a training status code "0" to "3" to its display label. Returns "" for null, empty or
      * any other code, so callers never get null.
      */
-    public static String getTrainStatus(String from){
-        if(TextUtils.isEmpty(from)){
+    public static String getTrainStatus(String status){
+        if(TextUtils.isEmpty(status)){
             return "";
         }
         String trainStatus="";
-        switch (from){
+        switch (status){
             case "0":
                 trainStatus="待开始";
                 break;
@@ -64,18 +64,18 @@ public class Constant {
         if(TextUtils.isEmpty(from)){
             return null;
         }
-        Drawable trainImgStr=null;
+        Drawable trainImg=null;
         switch (from){
             case "1":
-                trainImgStr=context.getDrawable(R.drawable.ic_type_video);
+                trainImg=context.getDrawable(R.drawable.ic_type_video);
                 break;
             case "2":
-                trainImgStr=context.getDrawable(R.drawable.ic_type_img);
+                trainImg=context.getDrawable(R.drawable.ic_type_img);
                 break;
             case "3":
-                trainImgStr=context.getDrawable(R.drawable.ic_type_pdf);
+                trainImg=context.getDrawable(R.drawable.ic_type_pdf);
                 break;
         }
-        return trainImgStr;
+        return trainImg;
     }
 }
