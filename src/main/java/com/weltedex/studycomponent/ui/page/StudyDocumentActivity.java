@@ -49,7 +49,7 @@ public class StudyDocumentActivity extends BaseStudyDataActivity {
     private ArrayList<PersonalTrainResult.Train> mListResult;
     private int mCurrentPositon;
     private int mSnapCount;
-    private int mIntToalTime;
+    private int mTotalSeconds;
     private StudyRecordModel mStudyRecordModel;
     private Map<Integer, Integer> mSnapTimes;
 
@@ -69,7 +69,7 @@ public class StudyDocumentActivity extends BaseStudyDataActivity {
         customerTrainCourseId = train.customerTrainCourseId;
         ((UINavigationView) findViewById(R.id.uinv)).setNavigationTitle(train.courseName);
         try {
-            mIntToalTime = (int) (Float.parseFloat(train.courseTime) * 60);
+            mTotalSeconds = (int) (Float.parseFloat(train.courseTime) * 60);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -132,13 +132,13 @@ public class StudyDocumentActivity extends BaseStudyDataActivity {
 
     @Override
     protected void onTimerSuccess(int currentTime) {
-        if (currentTime > mIntToalTime) {
+        if (currentTime > mTotalSeconds) {
             return;
         }
         tvTime.setText("已完成：" + formatTime(currentTime) + "/" + train.courseTime + "分钟");
         mStudyRecordModel.stydyTime = currentTime;
         mStudyRecordModel.update();
-        if (currentTime == mIntToalTime) {
+        if (currentTime == mTotalSeconds) {
             RxTimerUtil.cancel();
             getFinishStudyTrainCourse();
         } else if (null != mSnapTimes && mSnapTimes.get(currentTime) != null) {

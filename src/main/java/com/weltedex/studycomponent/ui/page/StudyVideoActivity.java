@@ -89,7 +89,7 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
     private Map<Integer, Integer> mSnapTimes;
     private boolean isShowDialog = false;
     private int mPosition = 0;
-    private int mIntToalTime = 0;
+    private int mTotalSeconds = 0;
     private long seekTime = 0; // 断点时间
     private PersonalTrainResult.Train train;
     ArrayList<PersonalTrainResult.Train> mListResult;
@@ -134,9 +134,9 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
         }
 
         // courseTime is in minutes and may be fractional. It becomes whole seconds, for example
-        // "1.5" gives 90. If it can't be parsed, mIntToalTime stays 0.
+        // "1.5" gives 90. If it can't be parsed, mTotalSeconds stays 0.
         try {
-            mIntToalTime = (int) (Float.parseFloat(mTime) * 60);
+            mTotalSeconds = (int) (Float.parseFloat(mTime) * 60);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -370,10 +370,10 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
 
     @Override
     protected void onTimerSuccess(int currentTime) {
-        if (currentTime <= mIntToalTime) {
+        if (currentTime <= mTotalSeconds) {
             this.currentTime = currentTime;
             tvTime.setText("已完成：" + formatTime(currentTime) + "/" + mTime + "分钟");
-            if (currentTime == mIntToalTime) {
+            if (currentTime == mTotalSeconds) {
                 getFinishStudyTrainCourse(train.customerTrainCourseId);
                 RxTimerUtil.cancel();
             }
