@@ -114,13 +114,13 @@ public class FindPasswordActivity extends BaseActivity {
             @Override
             public Boolean apply(CharSequence phone, CharSequence code) throws Exception {
                 boolean isEmptyPhone = TextUtils.isEmpty(phone.toString().replace(" ", ""));
-                boolean isEmptyCode = !TextUtils.isEmpty(code.toString());
-                return !isEmptyPhone && isEmptyCode;
+                boolean hasCode = !TextUtils.isEmpty(code.toString());
+                return !isEmptyPhone && hasCode;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                mBtnFindPasswordNext.setEnabled(aBoolean);
+            public void accept(Boolean enabled) {
+                mBtnFindPasswordNext.setEnabled(enabled);
             }
         });
         RxView.clicks(mTvFindPasswordVerificationCode).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
@@ -140,10 +140,10 @@ public class FindPasswordActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
+                    public void accept(Long secondsPassed) {
                         //显示文字赋值
-                        if (60 - aLong > 0) {
-                            mTvFindPasswordVerificationCode.setText(String.format(Locale.CHINA, "%d秒", 60 - aLong));
+                        if (60 - secondsPassed > 0) {
+                            mTvFindPasswordVerificationCode.setText(String.format(Locale.CHINA, "%d秒", 60 - secondsPassed));
                         } else {
                             mTvFindPasswordVerificationCode.setEnabled(true);
                             mTvFindPasswordVerificationCode.setText(getString(R.string.send_code));

@@ -130,14 +130,14 @@ public class LoginActivity extends BaseActivity {
             @Override
             public Boolean apply(CharSequence phone, CharSequence pass) throws Exception {
                 boolean isEmptyPhone = TextUtils.isEmpty(phone.toString().replace(" ", ""));
-                boolean isEmptyPass = !TextUtils.isEmpty(pass.toString());
+                boolean hasPass = !TextUtils.isEmpty(pass.toString());
 
-                return !isEmptyPhone && isEmptyPass;
+                return !isEmptyPhone && hasPass;
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                btnLogin.setEnabled(aBoolean);
+            public void accept(Boolean enabled) {
+                btnLogin.setEnabled(enabled);
             }
         });
 
