@@ -104,8 +104,6 @@ public class FindPasswordActivity extends BaseActivity {
         observableCode.subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) {
-                String text = charSequence.toString().replace(" ", "");
-
                 mBtnFindPasswordNext.setEnabled(false);
             }
         });

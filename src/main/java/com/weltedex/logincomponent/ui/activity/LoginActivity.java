@@ -120,8 +120,6 @@ public class LoginActivity extends BaseActivity {
         observablePass.subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) {
-                String text = charSequence.toString().replace(" ", "");
-
                 btnLogin.setEnabled(false);
             }
         });
