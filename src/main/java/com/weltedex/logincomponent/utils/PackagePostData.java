@@ -52,7 +52,7 @@ public class PackagePostData {
      */
     public static RequestBody init() {
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject paramsObject = new JSONObject();
         try {
             object.put("cmd", "queryInit");
             // Runs before "params" is added, so the token and version keys come ahead of params in
@@ -61,7 +61,7 @@ public class PackagePostData {
             // The params object is attached empty. Fields put on it later still appear in the
             // output, because the same instance is referenced and serialization happens
             // afterwards.
-            object.put("params", object1);
+            object.put("params", paramsObject);
             return createRequestBody(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,15 +80,15 @@ public class PackagePostData {
      */
     public static RequestBody loginForAPP(String username, String pwd) {
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject paramsObject = new JSONObject();
         try {
             object.put("cmd", "loginForAPP");
             addToken(object);
             // params is attached before its fields are filled. This works because toString runs
             // only after the fields are added.
-            object.put("params", object1);
-            object1.put("customerName", username);
-            object1.put("customerPassword", pwd);
+            object.put("params", paramsObject);
+            paramsObject.put("customerName", username);
+            paramsObject.put("customerPassword", pwd);
             return createRequestBody(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,12 +102,12 @@ public class PackagePostData {
      */
     public static RequestBody queryAuthCode(String phone) {
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject paramsObject = new JSONObject();
         try {
             object.put("cmd", "queryAuthCode");
             addToken(object);
-            object.put("params", object1);
-            object1.put("customerPhone", phone);
+            object.put("params", paramsObject);
+            paramsObject.put("customerPhone", phone);
             return createRequestBody(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,14 +121,14 @@ public class PackagePostData {
      */
     public static RequestBody updateResetCustomerPassword(String phone, String authCode, String pwd) {
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject paramsObject = new JSONObject();
         try {
             object.put("cmd", "updateResetCustomerPassword");
             addToken(object);
-            object.put("params", object1);
-            object1.put("customerPhone", phone);
-            object1.put("authCode", authCode);
-            object1.put("customerPassword", pwd);
+            object.put("params", paramsObject);
+            paramsObject.put("customerPhone", phone);
+            paramsObject.put("authCode", authCode);
+            paramsObject.put("customerPassword", pwd);
             return createRequestBody(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -142,16 +142,16 @@ public class PackagePostData {
      */
     public static RequestBody queryMsgList(String userId, int pageNo) {
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject paramsObject = new JSONObject();
         try {
             object.put("cmd", "queryMsgList");
             addToken(object);
-            object.put("params", object1);
-            object1.put("userId", userId);
+            object.put("params", paramsObject);
+            paramsObject.put("userId", userId);
             // The page size is fixed at 10. pageNo is passed through exactly as given, with no
             // check on its range.
-            object1.put("onePageNum", 10);
-            object1.put("pageNo", pageNo);
+            paramsObject.put("onePageNum", 10);
+            paramsObject.put("pageNo", pageNo);
             return createRequestBody(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
