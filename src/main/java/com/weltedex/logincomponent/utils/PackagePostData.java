@@ -328,10 +328,9 @@ public class PackagePostData {
      * Marks the body as UTF-8 JSON. The string is sent as given, without any check that it is
      * valid JSON.
      */
-    public static RequestBody createRequestBody(String obj) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
-                , obj);
-        return body;
+    public static RequestBody createRequestBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8")
+                , json);
     }
 
 }
