@@ -229,8 +229,8 @@ public class FindPasswordActivity extends BaseActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("key_phone", mPhone);
-        bundle.putString("key_auth_code", mCode);
+        bundle.putString(SetPasswordActivity.KEY_PHONE, mPhone);
+        bundle.putString(SetPasswordActivity.KEY_AUTHCODE, mCode);
         bundle.putInt(KEY_MODULE_ID, mModuleType);
         ActivityUtils.openActivity("/login/set_password", bundle);
         finish();

@@ -69,7 +69,7 @@ public class SetPasswordActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         final String phone = extras.getString(KEY_PHONE);
         final String authCode = extras.getString(KEY_AUTHCODE);
-        mModuleType = extras.getInt("key_module_id");
+        mModuleType = extras.getInt(FindPasswordActivity.KEY_MODULE_ID);
         RxView.clicks(ivPwdInvisible)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(new Consumer<Object>() {
