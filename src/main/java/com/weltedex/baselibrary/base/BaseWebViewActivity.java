@@ -53,7 +53,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mWebView = (ProgressWebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         WebSettings setting = mWebView.getSettings();
 
         mWebView.setWebViewClient(new WebViewClient() {

@@ -23,11 +23,11 @@ public class UpdateNotifier extends CheckNotifier {
         // update content.
         String content="版本号: " + update.getVersionName() + "\n\n\n"+update.getUpdateContent();
         View mRootView= LayoutInflater.from(activity).inflate(R.layout.fragment_update_app,null);
-        TextView tv_cancel = (TextView)mRootView.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = mRootView.findViewById(R.id.tv_cancel);
 
         //更新内容
-        TextView mUpdateContent =(TextView)mRootView.findViewById(R.id.tv_update_info);
-        TextView ok = (TextView)mRootView.findViewById(R.id.tv_ok);
+        TextView mUpdateContent = mRootView.findViewById(R.id.tv_update_info);
+        TextView ok = mRootView.findViewById(R.id.tv_ok);
         // The update content is parsed as HTML, so tags in it are rendered rather than shown as
         // text.
         mUpdateContent.setText(Html.fromHtml(update.getUpdateContent()));
