@@ -170,9 +170,9 @@ public class BaseWebViewActivity extends BaseActivity {
      * permission first, through onRequestPermissionsResult).
      */
     public void uploadPicture() {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle("请选择图片上传方式");
-        builder2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("请选择图片上传方式");
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(final DialogInterface dialog) {
@@ -187,7 +187,7 @@ public class BaseWebViewActivity extends BaseActivity {
             }
         });
 
-        builder2.setPositiveButton("相机", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("相机", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
@@ -205,8 +205,8 @@ public class BaseWebViewActivity extends BaseActivity {
                     mThread.start();
                 } else {
                     // On the delete path, takePhoto runs without this permission check.
-                    int checkCallPhonePermission = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                    int cameraPermission = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         takePhoto();
                     } else {
                         ActivityCompat.requestPermissions(BaseWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION_CAMERA);
@@ -214,13 +214,13 @@ public class BaseWebViewActivity extends BaseActivity {
                 }
             }
         });
-        builder2.setNegativeButton("相册", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("相册", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 chooseAlbumPic();
             }
         });
-        AlertDialog dialog = builder2.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

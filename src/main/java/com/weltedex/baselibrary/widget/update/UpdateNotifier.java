@@ -22,18 +22,18 @@ public class UpdateNotifier extends CheckNotifier {
         // This string is built but never passed to a view; the text view below gets only the
         // update content.
         String content="版本号: " + update.getVersionName() + "\n\n\n"+update.getUpdateContent();
-        View mRootView= LayoutInflater.from(activity).inflate(R.layout.fragment_update_app,null);
-        TextView tv_cancel = mRootView.findViewById(R.id.tv_cancel);
+        View rootView= LayoutInflater.from(activity).inflate(R.layout.fragment_update_app,null);
+        TextView tv_cancel = rootView.findViewById(R.id.tv_cancel);
 
         //更新内容
-        TextView mUpdateContent = mRootView.findViewById(R.id.tv_update_info);
-        TextView ok = mRootView.findViewById(R.id.tv_ok);
+        TextView updateContent = rootView.findViewById(R.id.tv_update_info);
+        TextView ok = rootView.findViewById(R.id.tv_ok);
         // The update content is parsed as HTML, so tags in it are rendered rather than shown as
         // text.
-        mUpdateContent.setText(Html.fromHtml(update.getUpdateContent()));
+        updateContent.setText(Html.fromHtml(update.getUpdateContent()));
 
         AlertDialog.Builder builder=new AlertDialog.Builder(activity,R.style.dialog_style);
-        builder.setView(mRootView);
+        builder.setView(rootView);
         if (!update.isForced()) {
             tv_cancel.setVisibility(View.VISIBLE);
         } else {
