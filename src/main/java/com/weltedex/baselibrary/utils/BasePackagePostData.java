@@ -20,20 +20,20 @@ public class BasePackagePostData {
      */
     private static String version = "V" + Utils.getVersionName();
 
-    private static String addToken(JSONObject jsb) {
+    private static String addToken(JSONObject object) {
         try {
             LoginBean userLogin = AccountHelper.getUser();
             // Without a userId the token is sent as an empty string, not omitted.
             if (TextUtils.isEmpty(userLogin.getUserId())) {
-                jsb.put("token", "");
+                object.put("token", "");
             } else {
-                jsb.put("token", userLogin.getToken());
+                object.put("token", userLogin.getToken());
             }
-            jsb.put("version", version);
+            object.put("version", version);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsb.toString();
+        return object.toString();
     }
 
     /**
