@@ -27,11 +27,11 @@ public class FileUtils {
         // The unit is picked by bit shift, with one decimal kept. For example, 1610612736 bytes
         // becomes 1.5 GB.
         if (size >> 30 > 0) {
-            return Math.round(size * 10f / (float) (1 << 30)) / 10f + " GB";
+            return Math.round(size * 10f / (1 << 30)) / 10f + " GB";
         } else if (size >> 20 > 0) {
             return formatSizeMb(size);
         } else if (size >> 9 > 0) {
-            return Math.round(size * 10f / (float) (1 << 10)) / 10f + " KB";
+            return Math.round(size * 10f / (1 << 10)) / 10f + " KB";
         } else {
             // Sizes under 512 bytes are printed as raw bytes.
             return size + " B";
@@ -46,7 +46,7 @@ public class FileUtils {
      */
     public static String formatSizeMb(long size) {
         // 四舍五入
-        return Math.round(size * 10f / (float) (1 << 20)) / 10f + " MB";
+        return Math.round(size * 10f / (1 << 20)) / 10f + " MB";
     }
 
     /**
