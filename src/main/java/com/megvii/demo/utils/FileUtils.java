@@ -193,14 +193,14 @@ public class FileUtils {
     /**
      * 将字节数据写入指定路径的文件并返回该文件
      */
-    public static File getFileFromBytes(byte[] data, String dir) {
+    public static File getFileFromBytes(byte[] data, String path) {
 
         File file = null;
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
 
         try {
-            file = new File(dir);
+            file = new File(path);
             // Closing bos in finally also closes fos under it.
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
