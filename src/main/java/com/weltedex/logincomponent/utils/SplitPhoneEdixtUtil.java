@@ -13,10 +13,10 @@ public class SplitPhoneEdixtUtil {
     /**
      * EditText设置监听
      *
-     * @param txt  对应操作的EditText
+     * @param editText 对应操作的EditText
      * @param text 对应操作的EditText内容
      */
-    public void initSplitListener(EditText txt, CharSequence text) {
+    public void initSplitListener(EditText editText, CharSequence text) {
         // 在第3位和第7位数字之后插入空格
         if (null == text || text.length() == 0) {
             return;
@@ -46,8 +46,8 @@ public class SplitPhoneEdixtUtil {
         // The text is set only when it actually changed. Otherwise setText would fire the text
         // watcher again and loop forever. The cursor is moved to the end.
         if (!sb.toString().equals(text.toString())) {
-            txt.setText(sb.toString());
-            txt.setSelection(sb.length());
+            editText.setText(sb.toString());
+            editText.setSelection(sb.length());
         }
     }
 
