@@ -97,7 +97,7 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
     private CustomCountDownDialog customCountDownDialog; // 倒计时
 
     /** 实践的总时间，单位ms */
-    private int TOTAL_COUT_DOWN_TIME = 3000;
+    private int TOTAL_COUNT_DOWN_TIME = 3000;
 
     /** 总进度 */
     private int MAX_LEVEL = 100;
@@ -531,7 +531,7 @@ public class StudyVideoActivity extends BaseStudyDataActivity {
         // Counts from 100 to 0 over 3000 ms, so the ring drains in about 3 s before the capture
         // page opens.
         ValueAnimator animator = ValueAnimator.ofInt(MAX_LEVEL, MIN_LEVEL);
-        animator.setDuration(TOTAL_COUT_DOWN_TIME);
+        animator.setDuration(TOTAL_COUNT_DOWN_TIME);
         animator.setRepeatCount(0);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
