@@ -13,10 +13,10 @@ public class ApiParams {
     /****
      * 创建请求
      **/
-    public static RequestBody getRequestParams(String param,Object obj){
-        // Wraps the object as a JSON request body keyed by param; the exact layout depends on
+    public static RequestBody getRequestParams(String cmd,Object params){
+        // Wraps the object as a JSON request body keyed by cmd; the exact layout depends on
         // UrlUtils.
-        return UrlUtils.getJsonParam(param,obj);
+        return UrlUtils.getJsonParam(cmd,params);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ApiParams {
      */
     public static final String QUERY_REGISTER = "customer-service/registerForAPP";
 
-    public static RequestBody getRequestParams(String serviceType, Object body) {
-        return UrlUtils.getJsonParam(serviceType, body);
+    public static RequestBody getRequestParams(String cmd, Object params) {
+        return UrlUtils.getJsonParam(cmd, params);
     }
 }

@@ -40,8 +40,8 @@ public class ApiParams {
      * Wraps the parameters into a JSON request body for the given endpoint through
      * UrlUtils.getJsonParam.
      */
-    public static RequestBody getRequestParams(String api, Object obj) {
-        return UrlUtils.getJsonParam(api, obj);
+    public static RequestBody getRequestParams(String cmd, Object params) {
+        return UrlUtils.getJsonParam(cmd, params);
     }
 
 }

@@ -16,10 +16,10 @@ public class ApiParams {
     public static final String QUERY_ORDER_LIST = "customer-service/queryOrderList";
 
     /**
-     * Wraps obj as a JSON request body under paramsName.
+     * Wraps params as a JSON request body under cmd.
      */
-    public static RequestBody getRequestParams(String paramsName, Object obj) {
-        return UrlUtils.getJsonParam(paramsName, obj);
+    public static RequestBody getRequestParams(String cmd, Object params) {
+        return UrlUtils.getJsonParam(cmd, params);
     }
 
 }
